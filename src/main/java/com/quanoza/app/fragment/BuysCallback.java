@@ -1,0 +1,38 @@
+package com.quanoza.app.fragment;
+
+import android.widget.Toast;
+
+import com.quanoza.app.bean.BaseBean;
+import com.quanoza.app.bean.Buys;
+import com.quanoza.app.image.ApiCallback;
+import com.quanoza.app.loader.core.ApiResponse;
+
+class BuysCallback extends ApiCallback<BaseBean<Buys>> {
+    final IndexFragment fragment;
+
+    BuysCallback(IndexFragment indexfragment) {
+        fragment = indexfragment;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<BaseBean<Buys>> apiresponse)
+    {
+        super.onResponse(apiresponse);
+        if (apiresponse.getBody().isSuccess() || fragment.getActivity() == null) {
+            // The first batch is shown at once. Later batches wait in pendingBuys until
+            // CarouselHandler reaches the end of the list.
+            if (fragment.buyList.isEmpty()) {
+                fragment.buyList = apiresponse.getBody().getData().getBuys();
+                fragment.buyAdapter.notifyDataSetChanged();
+                return;
+            } else {
+                fragment.pendingBuys = apiresponse.getBody().getData().getBuys();
+                return;
+            }
+        } else {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+            return;
+        }
+    }
+}

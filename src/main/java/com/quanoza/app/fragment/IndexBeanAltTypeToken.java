@@ -1,0 +1,16 @@
+package com.quanoza.app.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.quanoza.app.bean.BaseBean;
+import com.quanoza.app.bean.IndexBean;
+
+/**
+ * Captures BaseBean<IndexBean> as a runtime type for Gson deserialization.
+ */
+class IndexBeanAltTypeToken extends TypeToken<BaseBean<IndexBean>> {
+    final IndexFragment fragment;
+
+    IndexBeanAltTypeToken(IndexFragment indexfragment) {
+        fragment = indexfragment;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quanoza.app.image;
+
+import com.quanoza.app.loader.request.ApiResponse;
+
+/**
+ * Per-request callbacks; each call receives the ApiResponse it concerns.
+ */
+public interface ResultListener<Result> {
+	void onStart(ApiResponse<Result> response);
+
+	void onCancel(ApiResponse<Result> response);
+
+	void onSuccess(ApiResponse<Result> response);
+
+	void onFailure(ApiResponse<Result> response);
+}

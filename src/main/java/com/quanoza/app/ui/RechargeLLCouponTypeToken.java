@@ -1,0 +1,18 @@
+package com.quanoza.app.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.quanoza.app.bean.BaseBean;
+import com.quanoza.app.bean.CouponListBean;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token capturing the coupon-list response type.
+ */
+class RechargeLLCouponTypeToken extends TypeToken<BaseBean<ArrayList<CouponListBean>>> {
+    final RechageLLActivity rechargeLLActivity;
+
+    RechargeLLCouponTypeToken(RechageLLActivity rechargeLLActivity) {
+        this.rechargeLLActivity = rechargeLLActivity;
+    }
+}
