@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quanoza.app.R;
 import com.quanoza.app.bean.MyBankBean;
-import com.quanoza.app.image.loader.ImageLoader;
+import com.quanoza.app.loader.request.ImageLoader;
 
 import java.util.List;
 

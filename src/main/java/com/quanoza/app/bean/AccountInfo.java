@@ -69,7 +69,7 @@ public class AccountInfo {
 	 */
 	public int quanoza_increase_limit;
 	/**
-	 * 活期账户已经购买份额
+	 * 活期账户可购买份额
 	 */
 	public int quanoza_buyable_share;
 	/**

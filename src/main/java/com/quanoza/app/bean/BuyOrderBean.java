@@ -1,11 +1,17 @@
 package com.quanoza.app.bean;
 
 /**
- * Used as the order part of BuyResultBean; it holds only an int amount.
+ * Used as the order part of BuyResultBean: the order's id and its int amount.
  */
 public class BuyOrderBean extends BaseBean
 {
+	private long id;
 	private int amountInterestable;
+
+	public long getId()
+	{
+		return id;
+	}
 
 	public int getAmountInterestable()
 	{

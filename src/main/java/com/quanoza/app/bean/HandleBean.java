@@ -18,7 +18,7 @@ public class HandleBean implements Parcelable {
     /**
      * Two fixed decimals, for example 5 is shown as "5.00".
      */
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private transient DecimalFormat df = new DecimalFormat("0.00");
 
     public double getMoney() {
         return money;

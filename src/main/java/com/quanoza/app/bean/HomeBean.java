@@ -23,8 +23,8 @@ public class HomeBean {
 	 * df always shows two decimals. rateDf also pads the integer part to two digits, so 5.5
 	 * becomes "05.50".
 	 */
-	private DecimalFormat df = new DecimalFormat("0.00");
-	private DecimalFormat rateDf = new DecimalFormat("00.00");
+	private transient DecimalFormat df = new DecimalFormat("0.00");
+	private transient DecimalFormat rateDf = new DecimalFormat("00.00");
 	private List<Carousel> activity;
 
 	public long getUserCount() {

@@ -13,10 +13,9 @@ public class HuoqiusDetailBean implements Serializable {
 	private long createdAt;// 预计到期时间
 	private long yearInterest;// 年化收益
 	/**
-	 * The formatter is not transient, so it is serialized with the bean; each bean keeps its own
-	 * instance.
+	 * The formatter is transient, so Gson leaves it out; each bean keeps its own instance.
 	 */
-	private DecimalFormat df = new DecimalFormat("0.00");
+	private transient DecimalFormat df = new DecimalFormat("0.00");
 
 	public int getLockupPeriod() {
 		return lockupPeriod;

@@ -20,7 +20,7 @@ public class IndexBean implements Serializable{
 	 * "0.00" always gives two decimals and at least one integer digit, e.g. 0.5 prints as 0.50;
 	 * separators follow the default locale.
 	 */
-	private DecimalFormat df = new DecimalFormat("0.00");
+	private transient DecimalFormat df = new DecimalFormat("0.00");
 	
 	
 	public String getProductMessageOne() {

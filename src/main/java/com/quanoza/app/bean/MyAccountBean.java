@@ -20,10 +20,9 @@ public class MyAccountBean implements Serializable {
 	private int quanoza_basic_limit;
 	private int quanoza_increase_limit;
 	/**
-	 * One formatter per bean, reused by every String getter; it is serialized along with the bean
-	 * since it is not transient.
+	 * One formatter per bean, reused by every String getter; transient, so Gson leaves it out.
 	 */
-	private DecimalFormat df = new DecimalFormat("0.00");
+	private transient DecimalFormat df = new DecimalFormat("0.00");
 
 	public float getEarnings() {
 		// The cast to int truncates toward zero to whole cents: 99.999 gives 99.99, not 100.00.

@@ -15,7 +15,7 @@ public class TrendBean implements Serializable, Comparable {
 	private long timeStamp; // 时间戳
 	private String wantedAt;// 预期到期时间
 	private float interestMoney;// 利息
-	private DecimalFormat df = new DecimalFormat("0.00");
+	private transient DecimalFormat df = new DecimalFormat("0.00");
 	
 	public float getInterest() {
 		// Truncates toward zero to two decimals, e.g. 4.567 gives 4.56.

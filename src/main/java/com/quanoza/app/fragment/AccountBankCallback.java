@@ -46,7 +46,7 @@ class AccountBankCallback extends ApiCallback<BankTypeBean> {
 						fragment.startActivity(new Intent(fragment.getActivity(), MyQuickBankActivity.class)
 								.putExtra("trade_type", i));
 					else
-						fragment.openAccountPage(i);
+						fragment.handleOperation(i);
 				}
 			} else {
 				DialogUtils.showUpdateNoticeDialog(this.fragment.getActivity());
@@ -65,7 +65,7 @@ class AccountBankCallback extends ApiCallback<BankTypeBean> {
 				if (this.type == 0)
 					fragment.startActivity(new Intent(fragment.getActivity(), MyQuickBankActivity.class));
 				else
-					fragment.openAccountPage(i);
+					fragment.handleOperation(i);
 			}			
 		}else {		
 			Intent locall = new Intent(fragment.getActivity(),

@@ -101,6 +101,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.rel_order).setOnClickListener(this);
         rootView.findViewById(R.id.rel_bank).setOnClickListener(this);
         rootView.findViewById(R.id.rel_coupon).setOnClickListener(this);
+        rootView.findViewById(R.id.withdraw).setOnClickListener(this);
         rootView.findViewById(R.id.ll_right_title).setOnClickListener(this);
         this.futouContentView.setOnClickListener(this);
     }
@@ -252,7 +253,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * Only operations 1 and 3 send a request; other values do nothing. The progress dialog goes to
      * the callback, not to setLoadingDialog.
      */
-    private void handleOperation(int operation) {
+    void handleOperation(int operation) {
         Dialog progressDialog = DialogUtils.createLoadingDialog(getActivity());
         switch (operation) {
             case 1:

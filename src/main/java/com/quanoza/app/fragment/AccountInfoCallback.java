@@ -10,7 +10,7 @@ import com.quanoza.app.bean.AccountInfo;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.core.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.utils.StringUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.Buys;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.core.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class BuysCallback extends ApiCallback<BaseBean<Buys>> {
     final IndexFragment fragment;

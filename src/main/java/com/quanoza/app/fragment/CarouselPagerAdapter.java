@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.quanoza.app.R;
 import com.quanoza.app.bean.Carousel;
-import com.quanoza.app.loader.core.ImageLoader;
+import com.quanoza.app.loader.request.ImageLoader;
 
 class CarouselPagerAdapter extends PagerAdapter {
     final IndexFragment fragment;

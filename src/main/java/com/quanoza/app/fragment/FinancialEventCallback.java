@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.Event;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.widget.ActionDialog;
 
 import java.util.List;

@@ -132,7 +132,7 @@ public class FinancialPlanFragment extends Fragment implements View.OnClickListe
         AdManager.CacheEntry entry = LoaderManager.getCache().get(ApiUrls.EVENTS_URL);
         try {
             if (entry != null) {
-                BaseBean pageEventModel = (BaseBean) new JsonResponseParser<>(new PageEventModelTypeToken(this)).parse(entry.data);
+                BaseBean pageEventModel = (BaseBean) new JsonResponseParser<>(new EventListTypeToken(this)).parse(entry.data);
                 if (!((List) pageEventModel.getData()).isEmpty()) {
                     leftTitleLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.HomeBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.core.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class HomeCallback extends ApiCallback<BaseBean<HomeBean>> {
     final IndexFragment fragment;
@@ -29,7 +29,7 @@ class HomeCallback extends ApiCallback<BaseBean<HomeBean>> {
                 return;
             } else {
                 HomeBean homebean = apiresponse.getBody().getData();
-                fragment.bindHomeData(homebean);
+                IndexFragment.callBindHomeData(fragment, homebean);
                 // After binding, three follow-up requests are issued in this order.
                 fragment.requestUnreadCount();
                 fragment.requestAnnouncements();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.IndexBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.core.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class IndexCallback extends ApiCallback<BaseBean<IndexBean>> {
     final IndexFragment fragment;
@@ -34,7 +34,7 @@ class IndexCallback extends ApiCallback<BaseBean<IndexBean>> {
             fragment.params.put("locktime", indexbean.getLockDayCount());
             fragment.params.put("yearincome", indexbean.getYearInterestString());
             fragment.params.put("expire", indexbean.getLockDate());
-            fragment.bindIndexData(indexbean);
+            IndexFragment.callBindIndexData(fragment, indexbean);
             return;
         }
     }

@@ -35,11 +35,11 @@ import com.quanoza.app.bean.Buys;
 import com.quanoza.app.bean.Carousel;
 import com.quanoza.app.bean.HomeBean;
 import com.quanoza.app.bean.IndexBean;
-import com.quanoza.app.cache.DataCache;
+import com.quanoza.app.cache.AdManager;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.net.RequestCacheManager;
-import com.quanoza.app.net.request.HttpRequestBuilder;
+import com.quanoza.app.loader.LoaderManager;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.ui.MainActivity;
 import com.quanoza.app.ui.MessageCenterActivity;
 import com.quanoza.app.utils.DialogUtils;
@@ -121,8 +121,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void requestIndexData(Dialog dialog) {
-		new HttpRequestBuilder<>(getActivity()).setUrl(ApiUrls.HOME_BY_NEW_URL).setRequestType(259)
+	void requestIndexData(Dialog dialog) {
+		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.HOME_BY_NEW_URL).setRequestType(259)
 				.setCallback(new IndexCallback(this, dialog))
 				.setParser(new JsonResponseParser(new IndexTypeToken(this))).execute();
 	}
@@ -132,19 +132,19 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void requestLoggedInData(Dialog dialog) {
-		new HttpRequestBuilder<>(getActivity()).setUrl(ApiUrls.INDEX_BY_NEW_URL).setRequestType(257)
+		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.INDEX_BY_NEW_URL).setRequestType(257)
 				.setCallback(new HomeCallback(this, dialog))
 				.setParser(new JsonResponseParser(new HomeTypeToken(this))).execute();
 	}
 
 	final void requestMessages() {
-		new HttpRequestBuilder<>(getActivity()).setUrl(ApiUrls.VERIFY_USERINFO_URL).setRequestType(257)
+		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.VERIFY_USERINFO_URL).setRequestType(257)
 				.setCallback(new VerifyUserCallback(this))
 				.setParser(new JsonResponseParser(new VerifyUserTypeToken(this))).execute();
 	}
 
 	final void requestAnnouncements() {
-		new HttpRequestBuilder<>(getActivity()).setUrl(ApiUrls.COUNT_UNREAD_URL).setRequestType(257)
+		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.COUNT_UNREAD_URL).setRequestType(257)
 				.setCallback(new MessageCountCallback(this))
 				.setParser(new JsonResponseParser(new MessageCountType(this))).execute();
 	}
@@ -153,7 +153,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		fragment.setMessageBadge(unreadMessages);
 	}
 
-	private void setMessageBadge(boolean unreadMessages) {
+	void setMessageBadge(boolean unreadMessages) {
 		if (unreadMessages) {
 			messageBadge.setBackgroundResource(R.drawable.message_unread);
 		} else {
@@ -165,7 +165,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	 * This requests BUYS_URL with no request type set; the reply goes to BuysCallback.
 	 */
 	final void requestUnreadCount() {
-		new HttpRequestBuilder<>(getActivity()).setUrl(ApiUrls.BUYS_URL).setCallback(new BuysCallback(this))
+		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.BUYS_URL).setCallback(new BuysCallback(this))
 				.setParser(new JsonResponseParser(new BuysTypeToken(this))).execute();
 	}
 
@@ -212,7 +212,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void loadHomeData() {
 		if (AppContext.getInstance().isLogin()) {
-			DataCache.CacheEntry indexBean = RequestCacheManager.getCache().getEntry(ApiUrls.INDEX_BY_NEW_URL);
+			AdManager.CacheEntry indexBean = LoaderManager.getCache().getEntry(ApiUrls.INDEX_BY_NEW_URL);
 			if (indexBean != null) {
 				try {
 					bindHomeData((HomeBean) ((BaseBean) new JsonResponseParser(new HomeBeanTypeToken(this))
@@ -227,7 +227,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 		// Reached when logged out, or when logged in with no cached INDEX_BY_NEW_URL entry.
-		DataCache.CacheEntry cacheEntry = RequestCacheManager.getCache().getEntry(ApiUrls.HOME_BY_NEW_URL);
+		AdManager.CacheEntry cacheEntry = LoaderManager.getCache().getEntry(ApiUrls.HOME_BY_NEW_URL);
 		if (cacheEntry == null) {
 			// 没有缓存时使用内置的默认首页数据
 			try {
@@ -254,7 +254,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		fragment.bindHomeData(indexBean);
 	}
 
-	private void bindHomeData(HomeBean indexBean) {
+	void bindHomeData(HomeBean indexBean) {
 		// The old scroll view is emptied and removed, so a rebind replaces the content instead of
 		// stacking a second copy under it.
 		if (scrollView != null) {
@@ -394,7 +394,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		fragment.bindIndexData(indexBean);
 	}
 
-	private void bindIndexData(IndexBean indexBean) {
+	void bindIndexData(IndexBean indexBean) {
 		// A scroll view is reused by clearing its children; one is created only on the first bind.
 		if (scrollView != null) {
 			scrollView.removeAllViews();

@@ -17,7 +17,7 @@ class InvestClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // Logged-out users get the login dialog carrying params. Logged-in users get a fresh
-        // loading dialog, which IndexCallback dismisses.
+        // loading dialog, which HomeCallback dismisses.
         if (!AppContext.getInstance().isLogin())
         {
             DialogUtils.showLoginDialog(fragment.getActivity(), fragment.params);
@@ -25,7 +25,7 @@ class InvestClickListener implements android.view.View.OnClickListener {
         } else
         {
             Dialog dialog = DialogUtils.createLoadingDialog(fragment.getActivity());
-            fragment.requestIndexData(dialog);
+            IndexFragment.callRequestLoggedInData(fragment, dialog);
             return;
         }
     }

@@ -32,7 +32,7 @@ class MessageCountCallback extends ApiCallback<BaseBean<MessageCount>>
         if (this.fragment.getActivity() != null)
         {
             boolean bool = paramApiResponse.getResult().getData().getMsgCount() > 0;
-            this.fragment.setMessageBadge(bool);
+            IndexFragment.callSetMessageBadge(this.fragment, bool);
         }
     }
 }

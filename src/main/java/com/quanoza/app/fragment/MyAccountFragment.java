@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
 import com.quanoza.app.bean.MyAccountBean;
-import com.quanoza.app.cache.DataCache.CacheEntry;
+import com.quanoza.app.cache.AdManager.CacheEntry;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
@@ -123,9 +123,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         stopView = headerView.findViewById(R.id.stop_view);
 
         mainPlanCard.setOnClickListener(this);
-        scrollView.addItemView(headerView, 0.7625f);
-        scrollView.addItemView(mainPlanCard, 0.52f);
-        scrollView.addItemView(secondPlanCard, 0.52f);
+        scrollView.addScaledView(headerView, 0.7625f);
+        scrollView.addScaledView(mainPlanCard, 0.52f);
+        scrollView.addScaledView(secondPlanCard, 0.52f);
 
         initViews();
 
@@ -210,7 +210,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         bindClickListeners();
     }
 
-    private void updateAccountUi(MyAccountBean myAccount) {
+    void updateAccountUi(MyAccountBean myAccount) {
         // Concatenating "" turns each value into a String for setText; a null value would display
         // as "null".
         balanceText.setText(myAccount.getAvailableString() + "");

@@ -13,7 +13,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.adapter.PlanAdapter;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.PlanBean;
-import com.quanoza.app.cache.DataCache.CacheEntry;
+import com.quanoza.app.cache.AdManager.CacheEntry;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
@@ -83,7 +83,7 @@ public class NewPlanFragment extends Fragment implements View.OnClickListener, P
                 // failure hides it.
                 List events = (List) ((BaseBean) new JsonResponseParser<>(
                         new EventListType(this))
-                        .parse(entry.content)).getData();
+                        .parse(entry.data)).getData();
                 if (!events.isEmpty()) {
                     leftTitle.setVisibility(View.VISIBLE);
                 } else {

@@ -11,7 +11,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.FinancialPlanBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.ui.BuyActivity;
 import com.quanoza.app.ui.ProcessSafe;
 import com.quanoza.app.utils.DialogUtils;
@@ -57,7 +57,7 @@ class PlanDataCallback extends ApiCallback<BaseBean> {
             long remainingTime = financialPlanBean.getRemainingTime();
             // The open time serves both as the reminder deadline and as the displayed time.
             quanoZaPlanFragment.deadlineMillis = financialPlanBean.getOpenTime();
-            quanoZaPlanFragment.displayTime = StringUtils.formatDate(financialPlanBean.getOpenTime());
+            quanoZaPlanFragment.displayTime = StringUtils.formatTime(financialPlanBean.getOpenTime());
             quanoZaPlanFragment.overtimeTimeText.setText(quanoZaPlanFragment.displayTime);
             if (!TextUtils.isEmpty(financialPlanBean.getType())) {
                 quanoZaPlanFragment.tipsLeftText.setText(financialPlanBean.getType());

@@ -23,7 +23,7 @@ import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
 import com.quanoza.app.bean.AlarmBean;
 import com.quanoza.app.bean.FinancialPlanBean;
-import com.quanoza.app.cache.Cache.CacheEntry;
+import com.quanoza.app.cache.AdManager.CacheEntry;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
@@ -266,7 +266,7 @@ public class QuanoZaPlanFragment extends Fragment {
         fragment.showTips(planBean);
     }
 
-    private void showTips(FinancialPlanBean planBean) {
+    void showTips(FinancialPlanBean planBean) {
         ViewGroup.LayoutParams tipsTextParams = tipsText.getLayoutParams();
         // On a 1080 px screen: width 280, height 270 × 60 / 156 = 103. The left padding equals the
         // height, which leaves a square area at the start of the text.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quanoza.app.R;
 import com.quanoza.app.bean.FinancialPlanBean;
-import com.quanoza.app.cache.Cache.CacheEntry;
+import com.quanoza.app.cache.AdManager.CacheEntry;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
@@ -172,7 +172,7 @@ public class QuanoZaPlanSFragment extends Fragment {
     /**
      * position indexes plans and must be below plans.size(). When plans is null, nothing changes.
      */
-    private void updatePeriod(int position) {
+    void updatePeriod(int position) {
         if (plans != null) {
 
             String period = plans.get(position).getLockupPeriod() + "";

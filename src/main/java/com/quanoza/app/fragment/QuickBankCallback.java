@@ -9,7 +9,7 @@ import com.quanoza.app.bean.QuickBankBean;
 import com.quanoza.app.bean.QuickBankItemBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.ui.RechageLLActivity;
 
 /**

@@ -8,7 +8,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.SinaRechargeBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.ui.RechageSinaActivity;
 
 /**

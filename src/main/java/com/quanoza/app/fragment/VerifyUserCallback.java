@@ -4,7 +4,7 @@ import com.quanoza.app.AppContext;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.VerifyUserBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.core.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Caches verification flags in AppContext properties, which BuyClickListener reads before allowing

@@ -2,7 +2,8 @@ package com.quanoza.app.image;
 
 import android.graphics.Bitmap;
 
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.LoaderManager;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.loader.request.ImageLoader;
 
 public class BitmapListenerAdapter implements ResultListener<Bitmap> {
@@ -27,12 +28,18 @@ public class BitmapListenerAdapter implements ResultListener<Bitmap> {
 
 	@Override
 	public void onStart(ApiResponse<Bitmap> response) {
-		callback.onStart((ImageLoader) response);
+		// Its own response goes through LoaderManager.deliver, which calls onSuccess and keeps the
+		// bytes in the cache; one it waited on is shown at once.
+		if (response.getListener() == this) {
+			LoaderManager.getInstance().deliver(response);
+		} else {
+			onSuccess(response);
+		}
 	}
 
 	@Override
 	public void onCancel(ApiResponse<Bitmap> response) {
-		callback.onCancel((ImageLoader) response);
+		callback.onError((ImageLoader) response);
 
 	}
 

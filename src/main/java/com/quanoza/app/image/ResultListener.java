@@ -1,6 +1,6 @@
 package com.quanoza.app.image;
 
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Per-request callbacks; each call receives the ApiResponse it concerns.

@@ -1,6 +1,6 @@
 package com.quanoza.app.loader;
 
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Implemented by LoaderManager, whose deliver is the only non-empty method.

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.quanoza.app.image.ResultListener;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.util.HashSet;
 

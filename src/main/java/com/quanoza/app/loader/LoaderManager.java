@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.quanoza.app.AppHolder;
 import com.quanoza.app.cache.AdManager;
-import com.quanoza.app.cache.DiskCache;
+import com.quanoza.app.utils.DiskCache;
 import com.quanoza.app.cache.RequestDispatcher;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -41,6 +41,7 @@ public class LoaderManager implements LoaderCallbacks {
 	 * @return
 	 */
 	public static AdManager getCache() {
+		getInstance();
 		return cache;
 	}
 
@@ -60,7 +61,8 @@ public class LoaderManager implements LoaderCallbacks {
 		if (!response.isCanceled()) {
 			if (response.getListener() == null) {
 				Log.d("HQdebug", "the taget is null and has no default");
-			} else {
+			} else if (response.getResult() != null) {
+				// A request handed back without a reply is only queued, to be run again.
 				try {
 					response.getListener().onSuccess(response);
 				} catch (Exception e) {

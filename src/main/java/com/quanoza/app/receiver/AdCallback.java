@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.Event;
-import com.quanoza.app.cache.Cache;
+import com.quanoza.app.cache.AdManager;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.loader.request.ImageLoader;
 import com.quanoza.app.utils.UserInfoPrefs;
 
@@ -21,7 +21,7 @@ class AdCallback extends ApiCallback<BaseBean<List<Event>>> {
 
 	final HeartBeatBroadCastReceiver receiver;
 	private final Context context;
-	private final Cache.CacheEntry adInfo;
+	private final AdManager.CacheEntry adInfo;
 	/**
 	 * Ctor.
 	 *
@@ -29,7 +29,7 @@ class AdCallback extends ApiCallback<BaseBean<List<Event>>> {
 	 * @param context
 	 * @param entry 
 	 */
-	AdCallback(HeartBeatBroadCastReceiver heartBeatBroadCastReceiver, Context context, Cache.CacheEntry entry) {
+	AdCallback(HeartBeatBroadCastReceiver heartBeatBroadCastReceiver, Context context, AdManager.CacheEntry entry) {
 		super();
 		this.receiver = heartBeatBroadCastReceiver;
 		this.context = context;

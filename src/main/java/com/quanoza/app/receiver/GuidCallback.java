@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.loader.request.ImageLoader;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.Event;
-import com.quanoza.app.cache.Cache;
+import com.quanoza.app.cache.AdManager;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.loader.LoaderManager;
@@ -31,7 +31,7 @@ public class HeartBeatBroadCastReceiver extends BroadcastReceiver {
 		} else if ("ad".equals(messageType)) {
 			// The cached events response is read before the new request. This lets AdCallback
 			// compare the old first event with the fresh one.
-			Cache.CacheEntry entry = LoaderManager.getCache().get(ApiUrls.EVENTS_URL);
+			AdManager.CacheEntry entry = LoaderManager.getCache().get(ApiUrls.EVENTS_URL);
 			new RequestBuilder<>(context)
 					.url(ApiUrls.EVENTS_URL)
 					.callback(new AdCallback(HeartBeatBroadCastReceiver.this , context, entry))

@@ -32,7 +32,7 @@ class AuthCheckCallback extends ApiCallback<BankTypeBean> {
             ToastUtils.showToast(safeActivity, response.getResult().getMessage());
         } else {
             // Types 0 and 1 open authentication only when not yet authed. Type 3 does nothing, and
-            // any other value shows the trade-type dialog.
+            // any other value shows the update notice, as MoreFragment's BankTypeCallback does.
             switch (response.getResult().getTrade_type()) {
                 case 0:
                 case 1:
@@ -43,7 +43,7 @@ class AuthCheckCallback extends ApiCallback<BankTypeBean> {
                 case 3:
                     break;
                 default:
-                    DialogUtils.showTradeTypeDialog(safeActivity);
+                    DialogUtils.showUpdateNoticeDialog(safeActivity);
                     break;
             }
         }

@@ -8,19 +8,19 @@ import com.quanoza.app.AppManager;
 import com.quanoza.app.bean.BankTypeBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Handles the real-name verification response. The name and ID number are kept only so they can be
  * saved once the server accepts them.
  */
 class AuthSubmitCallback extends ApiCallback<BankTypeBean> {
-    final AuthenActivity activity;
+    final AuthenticationActivity activity;
     private final Dialog dialog;
     private final String realName;
     private final String idCard;
 
-    AuthSubmitCallback(AuthenActivity activity, String realName, String idCard, Dialog dialog) {
+    AuthSubmitCallback(AuthenticationActivity activity, String realName, String idCard, Dialog dialog) {
         this.activity = activity;
         this.realName = realName;
         this.idCard = idCard;

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * are empty.
  */
 class AuthenTextWatcher implements TextWatcher {
-    final AuthenActivity authenActivity;
+    final AuthenticationActivity authenActivity;
 
-    AuthenTextWatcher(AuthenActivity authenActivity) {
+    AuthenTextWatcher(AuthenticationActivity authenActivity) {
         this.authenActivity = authenActivity;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 class AuthenTextWatcher2 implements TextWatcher {
 
-	final AuthenActivity authenActivity;
+	final AuthenticationActivity authenActivity;
 
-	AuthenTextWatcher2(AuthenActivity authenActivity) {
+	AuthenTextWatcher2(AuthenticationActivity authenActivity) {
 		this.authenActivity = authenActivity;
 	}
 

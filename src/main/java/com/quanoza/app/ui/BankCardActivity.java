@@ -18,7 +18,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.http.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
 

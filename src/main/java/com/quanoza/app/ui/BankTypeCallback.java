@@ -7,7 +7,7 @@ import com.quanoza.app.AppContext;
 import com.quanoza.app.bean.BankTypeBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.utils.DialogUtils;
 
 class BankTypeCallback extends ApiCallback<BankTypeBean> {

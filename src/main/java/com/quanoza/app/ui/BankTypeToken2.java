@@ -7,9 +7,9 @@ import com.quanoza.app.bean.BankTypeBean;
  * Gson type token capturing the BankTypeBean type for parsing.
  */
 class BankTypeToken2 extends TypeToken<BankTypeBean> {
-    final AuthenActivity activity;
+    final AuthenticationActivity activity;
 
-    BankTypeToken2(AuthenActivity activity) {
+    BankTypeToken2(AuthenticationActivity activity) {
         this.activity = activity;
     }
 }

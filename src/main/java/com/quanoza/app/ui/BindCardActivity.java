@@ -16,7 +16,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.http.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.CountDownTimer2;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
@@ -286,14 +286,14 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	public void startCountDown(long time) {
 		// Any running timer is cancelled first, so only one ever drives the button.
 		if (countDownTimer != null) {
-			countDownTimer.cancelTimer();
+			countDownTimer.cancel();
 		}
 		countDownTimer = new SendCodeTimer(this, time, 1000L);
-		countDownTimer.startTimer();
+		countDownTimer.start();
 
 	}
 
-	private void setSendingState(boolean sending) {
+	void setSendingState(boolean sending) {
 		if (sending) {
 			codeSending = true;
 			getCodeButton.setEnabled(false);

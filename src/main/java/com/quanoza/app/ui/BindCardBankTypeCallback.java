@@ -6,8 +6,8 @@ import com.quanoza.app.bean.BankTypeBean;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.SinaRechargeBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.response.ApiResponse;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.callback.JsonResponseParser;
 

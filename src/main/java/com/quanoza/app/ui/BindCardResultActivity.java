@@ -84,9 +84,9 @@ public class BindCardResultActivity extends BaseActivity {
 							.fromHtml("订单流水号<font color='#3bbd7b'> " + order + "</font>"));
 		}
 
-		selectButton.setOnClickListener(new BindCardSelectClickListener(this));
+		selectButton.setOnClickListener(new ResultButtonClickListener(this));
 
-		rightTitleLayout.setOnClickListener(new BindCardCloseClickListener(this));
+		rightTitleLayout.setOnClickListener(new BindCardFinishListener(this));
 		// 5 * 60 * 1000 = 300000 ms, so polling lasts five minutes. With the 3000 ms interval that
 		// is about 100 ticks.
 		startCountDown(5 * 60 * 1000);
@@ -101,7 +101,7 @@ public class BindCardResultActivity extends BaseActivity {
 	 * Result 1 shows success and -1 shows failure. Any other value still updates bindStatus but
 	 * leaves the views as they are. sheetId is the text shown in resultMessage.
 	 */
-	private void showBindResult(int result, String sheetId) {
+	void showBindResult(int result, String sheetId) {
 		bindStatus = result;
 		switch (result) {
 		case 1:
@@ -156,8 +156,8 @@ public class BindCardResultActivity extends BaseActivity {
 		new RequestBuilder<>(this)
 				.get(ApiUrls.IS_BIND_URL)
 				.setFlag(257)
-				.setCallback(new BindStatusCallback(this))
-				.setParser(new JsonResponseParser(new BindStatusResponseType(this))).execute();
+				.setCallback(new BindCardResultCallback(this))
+				.setParser(new JsonResponseParser(new BindCardCommTypeToken(this))).execute();
 	}
 
 	private CountDownTimer2 countDownTimer;
@@ -171,7 +171,7 @@ public class BindCardResultActivity extends BaseActivity {
 			countDownTimer.cancel();
 		}
 		// 循环调用
-		countDownTimer = new BindStatusCountDownTimer(this, gackFeed, 3000L);
+		countDownTimer = new BindCardCountDownTimer(this, gackFeed, 3000L);
 		countDownTimer.start();
 
 	}
@@ -192,8 +192,8 @@ public class BindCardResultActivity extends BaseActivity {
 		new RequestBuilder<>(this)
 				.post(ApiUrls.PAY_CHANNEL_URL)
 				.setFlag(257)
-				.setCallback(new BindCardPayChannelCallback(this, dialog))
-				.setParser(new JsonResponseParser(new BindCardPayChannelResponseType(this))).execute();
+				.setCallback(new BindCardBankTypeCallback(this, dialog))
+				.setParser(new JsonResponseParser(new BindCardBankTypeToken(this))).execute();
 
 	}
 

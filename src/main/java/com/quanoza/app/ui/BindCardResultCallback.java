@@ -3,7 +3,7 @@ package com.quanoza.app.ui;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.CommBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.common.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ class BindCardResultCallback extends ApiCallback<BaseBean<CommBean>> {
 				case 2:
 					activity.stopCountDown();
 					String msg = response.getResult().getMessage();
-					activity.showBindResult(data.state, msg);
+					activity.showBindResult(-1, msg);
 				break;
 
 				case 4:

@@ -7,7 +7,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.SinaRechargeBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.common.ToastUtils;
 
 /**

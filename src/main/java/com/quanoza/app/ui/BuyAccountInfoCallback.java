@@ -6,7 +6,7 @@ import android.text.Html;
 import com.quanoza.app.bean.AccountInfo;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.utils.StringUtils;
 

@@ -145,16 +145,16 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		couponLayout.setOnClickListener(this);
 
 		// 0xffffffff is opaque white.
-		titleBar.titleText.setTextColor(0xffffffff);
-		titleBar.leftText.setTextColor(0xffffffff);
+		titleBar.titleView.setTextColor(0xffffffff);
+		titleBar.leftButton.setTextColor(0xffffffff);
 		if (productType == 0) {
-			titleBar.titleText.setText("购买火球计划");
+			titleBar.titleView.setText("购买火球计划");
 			limitText.setText("投资上限");
 			dayInfoText.setText("收益每日发放");
 			lockUpTimeText.setText("　无");
 		} else {
 			if (productType == 1) {
-				titleBar.titleText.setText("购买火球计划S");
+				titleBar.titleView.setText("购买火球计划S");
 				limitText.setText("到期日");
 				dayInfoText.setText("到期自动还本付息");
 				incomeLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				autoTradeText.setText("《火球计划S服务协议》");
 
 			} else if (productType == 2) {
-				titleBar.titleText.setText("购买新用户专享");
+				titleBar.titleView.setText("购买新用户专享");
 				limitText.setText("到期日");
 				dayInfoText.setText("到期自动赎回");
 				incomeLayout.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				autoTradeText.setText("《新用户专享服务协议》");
 
 			} else {
-				titleBar.titleText.setText("购买小火球");
+				titleBar.titleView.setText("购买小火球");
 				limitText.setText("投资上限");
 				dayInfoText.setText("收益每日发放");
 				lockUpTimeText.setText("　无");
@@ -189,6 +189,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		amountInput.addTextChangedListener(new BuyAmountTextWatcher(this));
+		loadCoupons(productType);
 
 	}
 
@@ -350,7 +351,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				final Dialog dialog = DialogUtils.createRechargeDialog(BuyActivity.this);
 				TextView known = (TextView) dialog
 						.findViewById(R.id.recharge_dialog_iknow);
-				known.setOnClickListener(new BuyRechargeDialogClickListener(this, dialog));
+				known.setOnClickListener(new BuyDismissListener(this, dialog));
 				dialog.show();
 				break;
 			}
@@ -404,8 +405,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				.bindActivity(this)
 				.setDialog(dialog)
 				.setFlag(257)
-				.setCallback(new BuyAccountCallback(this, dialog))
-				.setParser(new JsonResponseParser(new BuyAccountResponseType(this))).execute();
+				.setCallback(new BuyAccountInfoCallback(this, dialog))
+				.setParser(new JsonResponseParser(new BuyAccountInfoTypeToken(this))).execute();
 	}
 
 	/**
@@ -417,7 +418,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				.get(ApiUrls.COUPON_BY_TYPE_URL)
 				.addParam("couponType", productType + "")
 				.setCallback(new BuyCouponCallback(this, dialog))
-				.setParser(new JsonResponseParser(new BuyCouponResponseType(this))).execute();
+				.setParser(new JsonResponseParser(new BuyCouponTypeToken(this))).execute();
 	}
 
 	/**
@@ -430,15 +431,15 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		case 1:
 			new RequestBuilder<>(this)
 					.post(ApiUrls.LL_SELECT_CARD_URL)
-					.setCallback(new BuySelectCardCallback(this, dialog))
-					.setParser(new JsonResponseParser(new BuySelectCardResponseType(this))).execute();
+					.setCallback(new BuyQuickBankCallback(this, dialog))
+					.setParser(new JsonResponseParser(new BuyQuickBankTypeToken(this))).execute();
 			break;
 		case 3:
 			new RequestBuilder<>(this)
 					.get(ApiUrls.RECHARGE_URL)
 					.setFlag(257)
-					.setCallback(new BuyRechargeCallback(this, dialog))
-					.setParser(new JsonResponseParser(new BuyRechargeResponseType(this))).execute();
+					.setCallback(new BuySinaRechargeCallback(this, dialog))
+					.setParser(new JsonResponseParser(new BuySinaRechargeTypeToken(this))).execute();
 			break;
 		default:
 			break;
@@ -454,8 +455,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 		new RequestBuilder<>(this)
 				.post(ApiUrls.PAY_CHANNEL_URL)
-				.setCallback(new BuyPayChannelCallback(this, dialog))
-				.setParser(new JsonResponseParser(new BuyPayChannelResponseType(this))).execute();
+				.setCallback(new BuyTradeTypeCallback(this, dialog))
+				.setParser(new JsonResponseParser(new BuyBankTypeToken(this))).execute();
 	}
 
 	// 选中优惠券的position

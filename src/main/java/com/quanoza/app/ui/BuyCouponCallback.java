@@ -6,7 +6,7 @@ import android.view.View;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.CouponListBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.common.ToastUtils;
 
 import java.util.ArrayList;

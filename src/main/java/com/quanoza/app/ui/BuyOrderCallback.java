@@ -9,7 +9,7 @@ import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.fragment.IndexFragment;
 import com.quanoza.app.fragment.MyAccountFragment;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Handles the order reply: a successful order opens BuyResultActivity, and both this screen and

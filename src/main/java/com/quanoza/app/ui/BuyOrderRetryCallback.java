@@ -9,7 +9,7 @@ import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.fragment.IndexFragment;
 import com.quanoza.app.fragment.MyAccountFragment;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Same flow as BuyOrderCallback, but on success it also closes QuanozaSActivity, and a failure

@@ -7,7 +7,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BuyOrderBean;
 import com.quanoza.app.bean.BuyResultBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Handles each polled result. "all" and "part" show the order and stop polling; "wait" or any

@@ -6,7 +6,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.RepeatIntrestBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.callback.JsonResponseParser;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.bean.BankTypeBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.utils.DialogUtils;
 

@@ -15,7 +15,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.CouponHolder;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 
 import java.util.ArrayList;

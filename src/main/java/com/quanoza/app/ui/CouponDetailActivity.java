@@ -16,8 +16,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.CouponHolder;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.net.loader.PostRequestBuilder;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class CouponDetailActivity extends BaseActivity {
 		final Dialog dialog = DialogUtils.createLoadingDialog(this);
 		dialog.show();
 
-		new PostRequestBuilder()
+		new RequestBuilder<>(this)
 				.setRequestCode(257)
 				.setPostUrl(ApiUrls.USE_COUPON_URL)
 				.addParam("ucid", "" + coupons.get(position).ucid)

@@ -17,7 +17,7 @@ import com.quanoza.app.bean.BankBean;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
 import com.quanoza.app.widget.HqTitle;

@@ -25,7 +25,7 @@ import com.quanoza.app.bean.HandleBean;
 import com.quanoza.app.bean.WithdrawalBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.DimenUtils;
 import com.quanoza.app.widget.HqTitle;
@@ -141,7 +141,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 			prodGroup = new FilterGroup(productPopup, new String[] { "", "",
 					"", "", "", "" }, new String[] { productId, "", "", "", "",
 					"" });
-			query.set("", productId, "");
+			query.setFilters("", productId, "");
 			break;
 		case 1:
 			titleView.setText("");
@@ -155,7 +155,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 					new String[] { "1,2", "1", "2" });
 			prodGroup = new FilterGroup(productPopup, new String[] { "" },
 					new String[] { productId });
-			query.set("", productId, "");
+			query.setFilters("", productId, "");
 			tabCate.setText("");
 			break;
 		case 2:
@@ -168,7 +168,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 			prodGroup = new FilterGroup(productPopup, new String[] { "", "",
 					"", "", "", "" }, new String[] { productId, "", "", "", "",
 					"" });
-			query.set("", productId, "");
+			query.setFilters("", productId, "");
 			tabCate.setText("");
 			break;
 		}
@@ -232,7 +232,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 	 * 
 	 * @param position
 	 */
-	private void openWithdrawal(int position, HandleBean handlerBean) {
+	final void openWithdrawal(int position, HandleBean handlerBean) {
 		Intent intent = new Intent();
 		WithdrawalBean withbean = new WithdrawalBean();
 
@@ -359,7 +359,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 	 * 用户在处理记录里面点击充值或者提现操作后，产生的详细操作
 	 * 
 	 */
-	private void submitOperation(int id, int module) {
+	final void submitOperation(int id, int module) {
 		final Dialog loadingDialog = DialogUtils.createLoadingDialog(this);
 		switch (module) {
 		case 3:
@@ -486,7 +486,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 
 		}
 
-		public void set(String tradeType, String product, String scope) {
+		public void setFilters(String tradeType, String product, String scope) {
 			this.tradeType = tradeType;
 			this.product = product;
 			this.scope = scope;

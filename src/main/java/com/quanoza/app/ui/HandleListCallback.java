@@ -34,7 +34,7 @@ class HandleListCallback extends ApiCallback<BaseBean<ArrayList<HandleBean>>> {
 			List<NameValuePair<String, String>> parts = response.getParams();
 			if (parts.size() > 0) {
 				for (NameValuePair<String, String> part : parts) {
-					if ("page".equals(part.name) && "1".equals(part.value)) {
+					if ("page".equals(part.key) && "1".equals(part.value)) {
 						activity.records.clear();
 						break;
 					}

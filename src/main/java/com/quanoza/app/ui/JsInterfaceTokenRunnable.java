@@ -17,7 +17,7 @@ class JsInterfaceTokenRunnable implements Runnable {
 
     @Override
     public void run() {
-        String token = AppContext.getInstance().getSharedPreferences("UserConfig", Context.MODE_PRIVATE).getString("token", null);
+        String token = AppContext.getInstance().getSharedPreferences("UserConfig", Context.MODE_PRIVATE).getString("api_token", null);
         if (TextUtils.isEmpty(token)) {
             this.jsInterface.activity.params.put("type", "404");
             this.jsInterface.activity.params.put("webView", this.jsInterface.activity.webView);

@@ -14,7 +14,7 @@ import com.quanoza.app.bean.CheckPhoneBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.net.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
 import com.quanoza.app.widget.HqTitle;

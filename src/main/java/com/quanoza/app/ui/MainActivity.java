@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity {
 		mPushAgent.enable();
 		mPushAgent.setPushIntentServiceClass(HQPushIntentService.class);
 		// The flag is kept per user id, so each user is registered separately.
-		boolean isAdded = AppContext.getInstance().getFlag("push" + AppContext.getInstance().getUserId(), false, "added");
-		if (isAdded) {
+		boolean isAdded = AppContext.getInstance().getFlag("push" + AppContext.getInstance().getLoginUserId(), false, "added");
+		if (!isAdded) {
 			if (AppContext.getInstance().isLoggedIn()) {
 				new PushAliasTask(this, new NameValuePair<String, String>("api_token",
 						(String) AppContext.getInstance().get("api_token", "")), true).execute();

@@ -13,7 +13,7 @@ import com.quanoza.app.adapter.MessageAdapter;
 import com.quanoza.app.bean.MessageBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.net.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.StringUtils;
 import com.quanoza.app.widget.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageCenterActivity extends BaseActivity implements
-		View.OnClickListener {
+		View.OnClickListener, PullToRefreshListView.PullToRefreshListener {
 	private static final int REQUEST_CODE_LOAD = 401;
 	private static final int REQUEST_CODE_DEFAULT = 402;
 
@@ -32,12 +32,12 @@ public class MessageCenterActivity extends BaseActivity implements
 	@ViewInject(R.id.ptfListView)
 	PullToRefreshListView listView;
 
-	MessageAdapter adapter;
+	MessageAdapter messageAdapter;
 
-	View foot;
+	View footerView;
 
-	TextView listFooterText;
-	ProgressBar listFooterProgress;
+	TextView footerMoreText;
+	ProgressBar footerProgress;
 
 	int pageCount;
 	int currentPage;
@@ -60,16 +60,22 @@ public class MessageCenterActivity extends BaseActivity implements
 		// 注册点击事件
 		rightTitle.setOnClickListener(this);
 
-		foot = getLayoutInflater().inflate(R.layout.listview_footer, null);
-		listFooterText = (TextView) foot.findViewById(R.id.listview_foot_more);
-		listFooterProgress = (ProgressBar) foot.findViewById(R.id.listview_foot_progress);
-		adapter = new MessageAdapter(listView, this, R.layout.message_items, messages);
+		footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
+		footerMoreText = (TextView) footerView.findViewById(R.id.listview_foot_more);
+		footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
+		messageAdapter = new MessageAdapter(listView, this, R.layout.message_items, messages);
 		// Added before setAdapter, since older ListView versions accept footers only before an
 		// adapter is set.
-		listView.addFooterView(foot);
-		listView.setAdapter(adapter);
+		listView.addFooterView(footerView);
+		listView.setAdapter(messageAdapter);
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 		listView.setOnScrollListener(new MessageScrollListener(this));
+		listView.setOnRefreshListener(this);
+	}
+
+	@Override
+	public void onRefresh() {
+		loadMessages(1, 2);
 	}
 
 	@Override
@@ -85,7 +91,7 @@ public class MessageCenterActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadMessages(int page, int requestCode) {
+	void loadMessages(int page, int requestCode) {
 		// Always REQUEST_CODE_LOAD here; the requestCode parameter is sent only to
 		// MessageLoadCallback.
 		this.requestCode = REQUEST_CODE_LOAD;

@@ -12,7 +12,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.MessageBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.callback.JsonResponseParser;
-import com.quanoza.app.network.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -6,7 +6,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.MyAccountBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Shows the available balance before a struct purchase. The dialog is dismissed on every path

@@ -15,7 +15,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.network.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.SmsObserver;
 import com.quanoza.app.utils.StringUtils;
@@ -103,23 +103,23 @@ public class NewUserVerificationActivity extends BaseActivity implements View.On
 
         switch (handleType) {
             case 0:
-                titleView.titleText.setText("找回登录密码");
+                titleView.titleView.setText("找回登录密码");
                 opType = "LoginPwd";
                 break;
             // Both login-password types share opType "LoginPwd"; only the title differs.
             case 1:
-                titleView.titleText.setText("修改登录密码");
+                titleView.titleView.setText("修改登录密码");
                 opType = "LoginPwd";
                 break;
             case 2:
                 // Only type 2 shows the trade-password field, and only type 2 reads it on submit.
                 setTradePwLayout.setVisibility(View.VISIBLE);
-                titleView.titleText.setText("设置交易密码");
+                titleView.titleView.setText("设置交易密码");
                 opType = "TradingPwd";
                 isTradePwMode = false;
                 break;
             case 3:
-                titleView.titleText.setText("修改交易密码");
+                titleView.titleView.setText("修改交易密码");
                 opType = "TradingPwd";
                 isTradePwMode = true;
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.OpenAmountBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Loads the open amount for a struct purchase. The buy view becomes visible only after a

@@ -4,7 +4,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.FinancialPlanBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ class PlanPurchaseCallback extends ApiCallback<BaseBean> {
         boolean success = apiResponse.getBody().isSuccess();
         // HTTP status 512 goes to the local countdown even when the body reports success.
         if (apiResponse.getStatusCode() == 512) {
-            activity.showLocalCountdown();
+            activity.startLocalCountDown();
         } else if (success) {
             QuanozaSmallActivity.debugEnabled = false;
             activity.financialPlans = (List<FinancialPlanBean>) apiResponse
@@ -52,7 +52,7 @@ class PlanPurchaseCallback extends ApiCallback<BaseBean> {
         if (apiResponse.getStatusCode() == 513) {
             super.onFailure(apiResponse);
         } else {
-            activity.showLocalCountdown();
+            activity.startLocalCountDown();
         }
     }
 }

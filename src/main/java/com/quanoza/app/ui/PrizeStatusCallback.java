@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.PrizeStatusBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.utils.DialogUtils;
 
 /**

@@ -22,7 +22,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.AlarmBean;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.FinancialPlanBean;
-import com.quanoza.app.cache.Cache;
+import com.quanoza.app.cache.AdManager;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
@@ -262,7 +262,7 @@ public class QuanoZaPlanActivity extends BaseActivity
 		tipsText.setLayoutParams(layoutParams);
 
 		// show the cached plan, if any
-		Cache.CacheEntry cacheEntry = LoaderManager.getCache().get(
+		AdManager.CacheEntry cacheEntry = LoaderManager.getCache().get(
 				new RequestBuilder(this).setUrl(ApiUrls.QUANOZA_PRODUCT_URL).addParam("pid", proId).cacheKey());
 		// Cached data binds at once with isFirstClick true, so the countdown view shows even if
 		// the cached remaining time is zero. Only the first plan in the list is used.

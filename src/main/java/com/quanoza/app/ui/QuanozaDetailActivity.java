@@ -43,7 +43,7 @@ public class QuanozaDetailActivity extends BaseActivity implements
 				.setUrl("1".equals(type) ? ApiUrls.QUANOZA_ACCOUNT_URL
 						: ApiUrls.QUANOZA_TWO_URL)
 				.setFlags(257)
-				.setParser(new JsonResponseParser<QuanozaDetailBean>(
+				.setParser(new JsonResponseParser(
 						new QuanozaDetailTypeToken(QuanozaDetailActivity.this)))
 				.setCallback(new QuanozaDetailCallback(QuanozaDetailActivity.this))
 				

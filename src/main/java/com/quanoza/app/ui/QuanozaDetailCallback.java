@@ -12,7 +12,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.QuanozaDetailBean;
 import com.quanoza.app.bean.HuoqiusDetailBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.text.DecimalFormat;
 

@@ -16,7 +16,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.HuoqiusDetailBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.http.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.widget.EmptyView;
 
 import java.util.List;
@@ -62,7 +62,7 @@ class QuanozaSDetailCallback extends
                         .findViewById(R.id.all_earnings);
                 // The header is added before the rows but filled after the loop, once the totals
                 // are known.
-                activity.scrollView.addItem(header, 0.5f);
+                activity.scrollView.addScaledView(header, 0.5f);
                 float rawAllEarnings = 0;
                 int totalAmount = 0;
                 for (HuoqiusDetailBean bean : datas) {
@@ -84,7 +84,7 @@ class QuanozaSDetailCallback extends
                     // The lockup period in the tag tells the activity which row was clicked.
                     item.setTag(bean.getLockupPeriod());
                     item.setOnClickListener(activity);
-                    activity.scrollView.addItem(item, 0.4f);
+                    activity.scrollView.addScaledView(item, 0.4f);
                     // Amounts add up as int; earnings add up as float and are truncated to two
                     // decimals, e.g. 10.567 becomes 10.56.
                     totalAmount += bean.getAmount();

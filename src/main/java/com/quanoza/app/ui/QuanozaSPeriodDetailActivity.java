@@ -68,7 +68,7 @@ public class QuanozaSPeriodDetailActivity extends BaseActivity {
 		new RequestBuilder<HuoqiusDetailBean>(this).setDialog(dialog)
 				.setFlags(257)
 				.setUrl(String.format(ApiUrls.HUOQIUS_PERIOD_URL, period))
-				.setParser(new JsonResponseParser<HuoqiusDetailBean>(
+				.setParser(new JsonResponseParser(
 						new QuanozaSPeriodDetailTypeToken(this)))
 				.setCallback(new QuanozaSPeriodDetailCallback(this, dialog)).execute();
 
@@ -84,7 +84,7 @@ public class QuanozaSPeriodDetailActivity extends BaseActivity {
 	/**
 	 * Reads details directly, so changes to that list need notifyDataSetChanged.
 	 */
-	class PeriodAdapter extends BaseAdapter {
+	class PeriodDetailAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {

@@ -567,8 +567,8 @@ public class QuanozaSmallActivity extends BaseActivity implements SensorEventLis
 			Dialog dialog = DialogUtils.createLoginDialog(this);
 			TextView cancelView = (TextView) dialog.findViewById(R.id.login_dialog_cancel);
 			TextView okView = (TextView) dialog.findViewById(R.id.login_dialog_ok);
-			cancelView.setOnClickListener(new LoginDialogCancelListener(this, dialog));
-			okView.setOnClickListener(new LoginDialogOkListener(this, dialog));
+			cancelView.setOnClickListener(new DismissDialogClickListener(this, dialog));
+			okView.setOnClickListener(new LoginRedirectClickListener(this, dialog));
 			dialog.show();
 		}
 		else{
@@ -590,7 +590,7 @@ public class QuanozaSmallActivity extends BaseActivity implements SensorEventLis
 	}
 	
 	//显示加息状态
-	private void showPrizeStatus(PrizeStatusBean prizeBean){
+	void showPrizeStatus(PrizeStatusBean prizeBean){
 		// Only 104 enables shaking. Unknown statuses leave the bag unchanged.
 		switch(prizeBean.status){
 		case 200 :

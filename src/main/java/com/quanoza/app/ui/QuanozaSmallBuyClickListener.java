@@ -19,7 +19,7 @@ class QuanozaSmallBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppContext.getInstance().isNetworkAvailable()) {
-            activity.checkLoginThenBuy();
+            activity.checkLoginAndBuy();
         } else {
             ToastUtils.showToast(activity, "网络不给力");
         }

@@ -9,8 +9,8 @@ import com.quanoza.app.bean.MyBankBean;
 import com.quanoza.app.bean.QuickBankBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
-import com.quanoza.app.net.loader.ImageLoader;
+import com.quanoza.app.loader.response.ApiResponse;
+import com.quanoza.app.loader.request.ImageLoader;
 import com.quanoza.app.utils.StringUtils;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.quanoza.app.bean.QuickBankBean;
 import com.quanoza.app.bean.QuickBankItemBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class QuickBankCallback2 extends ApiCallback<QuickBankBean> {
     final StructBuyActivity activity;

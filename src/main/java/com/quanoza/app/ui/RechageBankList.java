@@ -15,7 +15,7 @@ import com.quanoza.app.bean.MyBankBean;
 import com.quanoza.app.bean.NotifyUrlBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.network.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
 import com.quanoza.app.widget.AppDialog;

@@ -19,7 +19,7 @@ import com.quanoza.app.bean.NotifyUrlBean;
 import com.quanoza.app.bean.QuickBankItemBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.net.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
@@ -132,7 +132,7 @@ public class RechageLLActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 
-		// Runs once per screen creation. The response goes to RechageLLCouponListListener.
+		// Runs once per screen creation. The response goes to RechargeLLCouponCallback.
 		loadCouponCount(8);
 	}
 
@@ -207,8 +207,8 @@ public class RechageLLActivity extends BaseActivity implements View.OnClickListe
 		new RequestBuilder<>(this)
 				.get(ApiUrls.COUPON_BY_TYPE_URL)
 				.addParam("couponType", couponType + "")
-				.setCallback(new RechageLLCouponCallback(this, dialog))
-				.setParser(new JsonResponseParser(new RechageLLCouponListListener(this)))
+				.setCallback(new RechargeLLCouponCallback(this, dialog))
+				.setParser(new JsonResponseParser(new RechargeLLCouponTypeToken(this)))
 				.execute();
 	}
 
@@ -221,7 +221,7 @@ public class RechageLLActivity extends BaseActivity implements View.OnClickListe
 				.addParam("bankcardId", bankCardId)
 				.addParam("ucid", StringUtils.isEmpty(couponId) ? null
 						: couponId)
-				.setCallback(new RechageLLSubmitCallback(this, dialog))
+				.setCallback(new RechargeLLPayCallback(this, dialog))
 				.execute();
 	}
 

@@ -17,7 +17,7 @@ import com.quanoza.app.bean.CouponListBean;
 import com.quanoza.app.bean.SinaRechargeBean;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.net.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
@@ -135,7 +135,7 @@ public class RechageSinaActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		// Coupons are requested once; RechageSinaCouponListListener handles the response.
+		// Coupons are requested once; RechargeSinaCouponCallback handles the response.
 		loadCouponCount(8);
 	}
 
@@ -208,8 +208,8 @@ public class RechageSinaActivity extends BaseActivity implements View.OnClickLis
 		new RequestBuilder<>(this)
 				.get(ApiUrls.COUPON_BY_TYPE_URL)
 				.addParam("couponType", couponType + "")
-				.setCallback(new RechageSinaCouponCallback(this, dialog))
-				.setParser(new JsonResponseParser(new RechageSinaCouponListListener(this)))
+				.setCallback(new RechargeSinaCouponCallback(this, dialog))
+				.setParser(new JsonResponseParser(new RechargeSinaCouponTypeToken(this)))
 				.execute();
 	}
 
@@ -221,8 +221,8 @@ public class RechageSinaActivity extends BaseActivity implements View.OnClickLis
 				.addParam("bankcardId", bankCardId)
 				.addParam("ucid", StringUtils.isEmpty(couponId) ? null
 						: couponId)
-				.setCallback(new RechageSinaSubmitCallback(this, dialog))
-				.setParser(new JsonResponseParser(new RechageSinaSubmitListener(this)))
+				.setCallback(new RechargeSinaOrderCallback(this, dialog))
+				.setParser(new JsonResponseParser(new RechargeSinaOrderTypeToken(this)))
 				.execute();
 	}
 

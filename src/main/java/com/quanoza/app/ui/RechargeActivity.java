@@ -24,7 +24,7 @@ import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.fragment.IndexFragment;
 import com.quanoza.app.fragment.MyAccountFragment;
-import com.quanoza.app.net.request.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
@@ -90,7 +90,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	private int state;
 	Handler handler = new Handler();
 	/**
-	 * The same merchantId goes to startSafe in onCreate and is meant for startPayment.
+	 * The same merchantId goes to startSafe in onCreate and is meant for submitRecharge.
 	 */
 	String merchantId = "YOUR_MERCHANT_ID";
 	String productId = "100001";
@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 
-		// Coupons are loaded once; RechargeCouponListListener handles the response.
+		// Coupons are loaded once; RechargeCouponTypeToken parses the response.
 		loadCouponCount(8);
 	}
 
@@ -282,8 +282,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			final Dialog dialog = DialogUtils.createLoginDialog(this);
 			TextView cancelView = (TextView) dialog.findViewById(R.id.login_dialog_cancel);
 			TextView okView = (TextView) dialog.findViewById(R.id.login_dialog_ok);
-			cancelView.setOnClickListener(new RechargeLoginCancelListener(this, dialog));
-			okView.setOnClickListener(new RechargeLoginOkListener(this, dialog));
+			cancelView.setOnClickListener(new RechargeDismissListener(this, dialog));
+			okView.setOnClickListener(new RechargeLoginListener(this, dialog));
 			dialog.show();
 		} else {
 			recharge();
@@ -296,7 +296,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				.post(ApiUrls.AUTOTRADE_URL).setResultClass(NotifyUrlBean.class).addParam("amount", amount)
 				.addParam("ucid", StringUtils.isEmpty(couponId) ? null
 						: couponId)
-				.setCallback(new RechargeSubmitCallback(this, dialog))
+				.setCallback(new RechargeOrderCallback(this, dialog))
 				.execute();
 	}
 
@@ -307,7 +307,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		final Dialog dialog = DialogUtils.createLoadingDialog(this);
 		new RequestBuilder<>(this).post(ApiUrls.REAL_INFO_URL).setContext(this).setDialog(dialog)
 				.setResultClass(UserRealInfoBean.class).addParam("cell", cell)
-				.setCallback(new RechargeRealInfoCallback(this, dialog))
+				.setCallback(new RechargeRealNameCallback(this, dialog))
 				.execute();
 	}
 
@@ -317,13 +317,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				.get(ApiUrls.COUPON_BY_TYPE_URL)
 				.addParam("couponType", couponType + "")
 				.setCallback(new RechargeCouponCallback(this, dialog))
-				.setParser(new JsonResponseParser(new RechargeCouponListListener(this)))
+				.setParser(new JsonResponseParser(new RechargeCouponTypeToken(this)))
 				.execute();
 	}
 
 	/**
 	 * Sends the card chosen earlier as cardnum and the stored cell as both phones. The map is then
-	 * handed to RechargeUserDataThread.
+	 * handed to RechargeSubmitThread.
 	 */
 	public void submitCardInfo(String idCard, String name) {
 		params.put("phone", cell);
@@ -333,14 +333,14 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		params.put("creditphone", cell);
 		params.put("isedit", "no");
 		params.put("errorexit", "no");
-		new RechargeUserDataThread(this).start();
+		new RechargeSubmitThread(this).start();
 	}
 
 	/**
 	 * The parameters shadow the same-named fields. payType always comes from the field.
 	 */
-	final void startPayment(Context context, String merchantId, String merchantName, String info, String amount,
-			String orderId, String productName, String orderTitle, String productId, HashMap<String, String> params,
+	final void submitRecharge(Context context, String orderId, String productName, String merchantId, String info,
+			String amount, String productId, String merchantName, String orderTitle, HashMap<String, String> params,
 			String merchantUrl, ResponseDataToMerchant response) {
 		PPInterface.startPPPayment(context, merchantId, merchantName, info, amount, orderId, productName, payType,
 				orderTitle, productId, params, merchantUrl, response);

@@ -7,7 +7,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.CouponListBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.quanoza.app.AppManager;
 import com.quanoza.app.bean.UserRealInfoBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * 充值的回调函数

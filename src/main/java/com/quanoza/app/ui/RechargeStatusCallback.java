@@ -8,7 +8,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.CommBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Interprets one polled recharge status. Only final states stop the timer and leave the screen;

@@ -8,7 +8,7 @@ import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.fragment.IndexFragment;
 import com.quanoza.app.fragment.MyAccountFragment;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class RedemptionCallback extends ApiCallback<BaseBean> {
 

@@ -3,7 +3,7 @@ package com.quanoza.app.ui;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class RegisterCodeCallback extends ApiCallback<BaseBean> {
 

@@ -11,7 +11,7 @@ import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.fragment.IndexFragment;
 import com.quanoza.app.fragment.MyAccountFragment;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Handles the login after registration: saves the user's details and cookie, then opens the
@@ -41,7 +41,7 @@ class RegisterLoginCallback extends ApiCallback<BaseBean> {
             String cookie = (String) response.getHeaders().get("Set-Cookie");
             // The data must be a LoginBean, or the cast fails.
             LoginBean loginBean = (LoginBean) response.getBody().getData();
-            AppContext.getInstance().saveUserInfo(phone, password,
+            AppContext.getInstance().saveLoginInfo(phone, password,
             		loginBean.isIs_auth(), loginBean.isHave_trading_pwd(),
             		loginBean.getEmail(), loginBean.getNickname(),
                     loginBean.getReal_name(), loginBean.getCell(),

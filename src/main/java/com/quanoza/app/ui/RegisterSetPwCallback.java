@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class RegisterSetPwCallback extends ApiCallback<BaseBean> {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.RepeatIntrestBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class RepeatInvestShareCallback extends
 		ApiCallback<BaseBean<RepeatIntrestBean>> {

@@ -27,6 +27,6 @@ class ResendCodeTimer extends CountDownTimer2 {
     @Override
     public void onFinish() {
         activity.getCodeView.setText(R.string.regist_get_code);
-        activity.setSmsButtonState(false);
+        activity.setCodeButtonState(false);
     }
 }

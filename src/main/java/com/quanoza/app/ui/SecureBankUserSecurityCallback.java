@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.SinaOrderBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Receives the created recharge order. The order id saved here is the one later polled for status.
@@ -33,6 +33,6 @@ class SinaOrderCallback extends ApiCallback<BaseBean<SinaOrderBean>> {
         // On failure the countdown stops and the label returns to the get-code text.
         activity.codeTimer.cancel();
         activity.getCodeView.setText(R.string.regist_get_code);
-        activity.setSmsButtonState(false);
+        activity.setCodeButtonState(false);
     }
 }

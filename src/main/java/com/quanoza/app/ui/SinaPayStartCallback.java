@@ -2,7 +2,7 @@ package com.quanoza.app.ui;
 
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.utils.DialogUtils;
 
 /**

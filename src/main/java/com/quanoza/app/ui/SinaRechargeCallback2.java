@@ -8,7 +8,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.SinaRechargeBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class SinaRechargeCallback2 extends ApiCallback<BaseBean<SinaRechargeBean>> {
     final StructBuyActivity activity;

@@ -15,8 +15,8 @@ import com.quanoza.app.bean.SinaRechargeBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.loader.ApiResponse;
-import com.quanoza.app.loader.RequestBuilder;
+import com.quanoza.app.loader.response.ApiResponse;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.CountDownTimer2;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
@@ -206,7 +206,7 @@ public class SinaRechargeConfirmActivity extends BaseActivity implements
 
 	}
 
-	private void stopTimer(ApiResponse payResult) {
+	void stopTimer(ApiResponse payResult) {
 		if (delayTimer != null) {
 			delayTimer.cancel();
 		}
@@ -245,7 +245,7 @@ public class SinaRechargeConfirmActivity extends BaseActivity implements
 	 * true marks the code as sent and greys out the button. false clears the mark and restores the
 	 * normal label and background.
 	 */
-	private void setCodeButtonState(boolean disabled) {
+	void setCodeButtonState(boolean disabled) {
 
 		if (disabled) {
 			codeSent = true;

@@ -8,7 +8,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.image.ApiCallback;
 import com.quanoza.app.loader.LoaderManager;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.loader.request.ImageLoader;
 
 /**
@@ -33,12 +33,12 @@ class StartAdCallback extends ApiCallback<BaseBean<String>> {
             if (LoaderManager.getCache().get(url) != null) {
                 new ImageLoader()
                         .url(apiResponse.getResult().getData())
-                        .into(owner.activity.imageView)
+                        .into(owner.activity.splashImageView)
                         .setFlags(256)
                         .execute();
                 AnimationUtils anim = new AnimationUtils();
                 Animation animation = AnimationUtils.loadAnimation(owner.activity, R.anim.go_in_start);
-                owner.activity.imageView.startAnimation(animation);
+                owner.activity.splashImageView.startAnimation(animation);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.quanoza.app.bean.WebStructBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.common.ToastUtils;
-import com.quanoza.app.http.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.StringUtils;
 import com.quanoza.app.widget.HqTitle;
@@ -281,7 +281,7 @@ public class StructBuyActivity extends BaseActivity implements View.OnClickListe
 	 * 根据状态发起对应的请求
 	 * @param status
 	 */
-	private void handleStepResult(int status){
+	void handleStepResult(int status){
 		//在处理这些事情之前，先创建dialog
 		Dialog d = DialogUtils.createLoadingDialog(StructBuyActivity.this);
 		switch(status){

@@ -10,7 +10,7 @@ import com.quanoza.app.bean.OpenAmountBean;
 import com.quanoza.app.fragment.IndexFragment;
 import com.quanoza.app.fragment.MyAccountFragment;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Handles the struct purchase response. The money string is passed through unchanged to the result

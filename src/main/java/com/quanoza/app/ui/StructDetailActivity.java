@@ -12,7 +12,7 @@ import com.quanoza.app.adapter.StructDetailAdapter;
 import com.quanoza.app.bean.StructDetailBean;
 import com.quanoza.app.callback.JsonResponseParser;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.http.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.widget.EmptyView;
 import com.quanoza.app.widget.PullToRefreshListView;
 

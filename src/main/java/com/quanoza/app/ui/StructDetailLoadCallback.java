@@ -7,7 +7,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.StructDetailBean;
 import com.quanoza.app.bean.StructListBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.util.List;
 

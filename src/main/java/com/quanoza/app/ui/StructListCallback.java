@@ -5,7 +5,7 @@ import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.bean.StructBean;
 import com.quanoza.app.bean.StructListBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 import java.util.List;
 

@@ -21,11 +21,11 @@ class TabCheckListener extends TabCheckChangeListener {
         RadioButton lastRb = (RadioButton) radioGroup
                 .getChildAt(lastSelcted);
         lastRb.setCompoundDrawablesWithIntrinsicBounds(null,
-                activity.getResources().getDrawable(activity.normalIcons[lastSelcted])
+                activity.getResources().getDrawable(activity.normals[lastSelcted])
                 , null, null);
         lastRb.setTextColor(activity.getResources().getColor(R.color.master_tvt_color));
         curRb.setCompoundDrawablesWithIntrinsicBounds(null,
-                activity.getResources().getDrawable(activity.selectedIcons[selIndex]), null, null);
+                activity.getResources().getDrawable(activity.selects[selIndex]), null, null);
         curRb.setTextColor(activity.getResources().getColor(R.color.text_color_red));
     }
 }

@@ -6,7 +6,7 @@ import com.quanoza.app.AppContext;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class TradePwCallback extends ApiCallback<BaseBean> {
     final NewUserVerificationActivity activity;

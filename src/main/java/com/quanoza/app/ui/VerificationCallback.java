@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ToastUtils;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class VerificationCallback extends ApiCallback<BaseBean> {
     final NewUserVerificationActivity activity;

@@ -2,7 +2,7 @@ package com.quanoza.app.ui;
 
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.net.loader.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 class VerificationResendCallback extends ApiCallback<BaseBean> {
     final NewUserVerificationActivity activity;

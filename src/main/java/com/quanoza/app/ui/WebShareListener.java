@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.quanoza.app.bean.BaseBean;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.net.loader.RequestBuilder;
+import com.quanoza.app.loader.request.RequestBuilder;
 import com.quanoza.app.parser.GsonParser;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;

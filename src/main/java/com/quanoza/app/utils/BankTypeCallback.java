@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.quanoza.app.bean.BankTypeBean;
 import com.quanoza.app.image.ApiCallback;
-import com.quanoza.app.loader.request.ApiResponse;
+import com.quanoza.app.loader.response.ApiResponse;
 
 /**
  * Closes the confirmation dialog on success. On error it leaves it open, so the user can retry or

@@ -55,7 +55,7 @@ public class PushAliasTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onAliasAdded(Boolean result) {
 		// The flag is saved only on success and keyed by the current user id.
 		if (result) {
-			AppContext.getInstance().saveFlag("push" + AppContext.getInstance().getUserId(), true, "added");
+			AppContext.getInstance().saveFlag("push" + AppContext.getInstance().getLoginUserId(), true, "added");
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class ShareUtils {
 		}
 		mController.setShareMedia(circleMedia);
 
-		new ShareToastListener(context);
+		mController.registerListener(new ShareToastListener(context));
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity) context,
 				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		qqSsoHandler.addToSocialSDK();

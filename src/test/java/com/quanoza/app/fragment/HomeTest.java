@@ -1,0 +1,149 @@
+package com.quanoza.app.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.quanoza.app.AppContext;
+import com.quanoza.app.R;
+import com.quanoza.app.ui.MainActivity;
+import com.quanoza.app.ui.MessageCenterActivity;
+import com.quanoza.stub.BackendServer;
+import com.quanoza.stub.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: its home tab with the server's data, the four tabs and quitting with back. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@Before
+	public void startBackend() {
+		BackendServer.start();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(25);
+			shadowOf(getMainLooper()).idle();
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static int shownResource(TextView view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void userHomeShowsTheServersRankAndUnreadMessages() throws Exception {
+		State state = BackendServer.state();
+		State.User user = state.register("136" + System.nanoTime() % 100000000L, "abc12345");
+		user.registeredAt -= 3 * State.DAY;
+		user.available = 5000000;
+		AppContext.getInstance().put("api_token", state.openSession(user));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		IndexFragment index = (IndexFragment) main.fragments.get(0);
+		TextView badge = (TextView) main.findViewById(R.id.ib_left);
+		waitFor(() -> index.rankPercent != -1 && shownResource(badge) == R.drawable.message_unread);
+
+		assertEquals("5000000.00", ((TextView) main.findViewById(R.id.normal_all)).getText().toString());
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		int beaten = (int) (100 - 100f * state.rank(user, today.getTimeInMillis()) / state.users.size());
+		assertEquals("击败" + beaten + "%的用户", ((TextView) main.findViewById(R.id.rank_all_percent)).getText().toString());
+		assertEquals(Math.max(5, Math.min(95, beaten)), index.rankPercent);
+		assertFalse(index.carousels.isEmpty());
+
+		// The badge opens the message centre; coming back with nothing unread shows it read.
+		badge.performClick();
+		Intent center = shadowOf(main).getNextStartedActivity();
+		assertEquals(MessageCenterActivity.class.getName(), center.getComponent().getClassName());
+		shadowOf(main).receiveResult(center, Activity.RESULT_OK, new Intent().putExtra("msgCount", 0));
+		assertEquals(R.drawable.message_read, shownResource(badge));
+	}
+
+	@Test
+	public void guestHomeShowsTheNewUserProductAndAsksToLogIn() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String product = BackendServer.state().product(5).get("productName").getAsString();
+		waitFor(() -> main.findViewById(R.id.tips_top) != null
+				&& product.equals(((TextView) main.findViewById(R.id.tips_top)).getText().toString())
+				&& ((IndexFragment) main.fragments.get(0)).params.containsKey("locktime"));
+
+		main.findViewById(R.id.ib_left).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void tabsSwitchTheirIconsAndBackTwiceQuits() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.tabs_rg);
+		tabs.getChildAt(3).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(3, main.getCurrentTab());
+		assertTrue(main.fragments.get(3).isAdded());
+		int[] shown = {R.drawable.home_icon, R.drawable.plan, R.drawable.mine, R.drawable.more_select};
+		for (int i = 0; i < 4; i++) {
+			TextView tab = (TextView) tabs.getChildAt(i);
+			assertEquals(shown[i], shadowOf(tab.getCompoundDrawables()[1]).getCreatedFromResId());
+		}
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(2100);
+		shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		ShadowToast.reset();
+		// More than 2 s later it only warns again; within 2 s it quits the process.
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.quanoza.app.receiver;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.PowerManager;
+import android.widget.ImageView;
+
+import com.quanoza.app.AppContext;
+import com.quanoza.app.R;
+import com.quanoza.app.common.ApiUrls;
+import com.quanoza.app.loader.LoaderManager;
+import com.quanoza.app.service.HQPushIntentService;
+import com.quanoza.app.ui.LockActivity;
+import com.quanoza.app.ui.MainActivity;
+import com.quanoza.app.ui.StartActivity;
+import com.quanoza.app.utils.UserInfoPrefs;
+import com.quanoza.stub.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The parts that work in the background: heartbeat, screen off, push. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+
+	Application app;
+
+	@Before
+	public void startBackend() {
+		BackendServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(25);
+			shadowOf(getMainLooper()).idle();
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private void heartbeat(String type) {
+		app.sendBroadcast(new Intent("com.quanoza.app.action.HEARTBEAT").setPackage(app.getPackageName())
+				.putExtra("type", type));
+		shadowOf(getMainLooper()).idle();
+	}
+
+	@Test
+	public void heartbeatFetchesTheSplashAndMarksNewEvents() throws Exception {
+		// "guid" keeps the splash image, so the next start shows it.
+		String splash = BackendServer.url() + BackendServer.state().text("splash");
+		heartbeat("guid");
+		waitFor(() -> LoaderManager.getCache().get(splash) != null);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		ImageView image = (ImageView) start.findViewById(R.id.image);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+
+		// "ad" keeps the events; adLoad says whether the first one changed since the last heartbeat.
+		UserInfoPrefs prefs = new UserInfoPrefs(app);
+		prefs.putBoolean("adLoad", false);
+		heartbeat("ad");
+		waitFor(() -> LoaderManager.getCache().get(ApiUrls.EVENTS_URL) != null && prefs.getBoolean("adLoad"));
+		prefs.putBoolean("adLoad", true);
+		heartbeat("ad");
+		waitFor(() -> !prefs.getBoolean("adLoad"));
+	}
+
+	@Test
+	public void screenOffLocksTheNextScreen() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		AppContext.getInstance().setLockEnabled(true);
+		app.getSharedPreferences(LockActivity.LOCK_PREFS, Context.MODE_PRIVATE).edit()
+				.putString(LockActivity.LOCK_KEY, "0124").commit();
+		main.pause().resume();
+		assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(getMainLooper()).idle();
+		main.pause().resume();
+		assertEquals(LockActivity.class.getName(),
+				shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pushKeepsTheCpuAwakeAndNotifiesAndTheAliasIsBoundOnce() throws Exception {
+		app.sendBroadcast(new Intent("com.quanoza.app.action.PUSH").setPackage(app.getPackageName())
+				.putExtra("body", "{\"title\":\"到账通知\",\"text\":\"您的收益已到账\"}"));
+		shadowOf(getMainLooper()).idle();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(HQPushIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildIntentService(HQPushIntentService.class, started).create().handleIntent();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("您的收益已到账",
+				shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+		shadowOf(getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+		assertFalse(lock.isHeld());
+
+		// The first main screen binds the push alias; the flag keeps it from being bound again.
+		assertFalse(AppContext.getInstance().getFlag("push", false, "added"));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> AppContext.getInstance().getFlag("push", false, "added"));
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Umeng social's QZoneSsoHandler (not served by any registry): sets up QZone as a share platform.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+
+public class QZoneSsoHandler {
+
+	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+	}
+
+	public void addToSocialSDK() {
+		UMServiceFactory.addPlatform(SHARE_MEDIA.QZONE);
+	}
+}
