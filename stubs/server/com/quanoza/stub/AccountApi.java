@@ -127,11 +127,12 @@ final class AccountApi {
 	}
 
 	/**
-	 * The pay channel (BankTypeBean): trade_type from the seed; for type 3 the next step is "2"
-	 * (open a payment-channel account) until the user has one, then "5".
+	 * The pay channel (BankTypeBean): trade_type 1 (the real-name check comes first) until the user
+	 * has passed it, then the seed's; for type 3 the next step is "2" (open a payment-channel
+	 * account) until the user has one, then "5".
 	 */
 	static Api.Envelope payChannel(State.User u) {
-		int tradeType = state().seed.get("tradeType").getAsInt();
+		int tradeType = u.isAuth() ? state().seed.get("tradeType").getAsInt() : 1;
 		String next = tradeType == 3 && !u.payAccount ? "2" : "5";
 		return ok(map("nextStep", next, "payChannel", state().text("payChannel"))).with("trade_type", tradeType);
 	}

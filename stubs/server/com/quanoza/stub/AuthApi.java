@@ -1,6 +1,6 @@
 /*
  * Backend stand-in, auth area: phone check, register SMS code and verify, register (set password),
- * login (api_token, forgotten password (SMS code, verify, new password, real name, trade password
+ * login (api_token), forgotten password (SMS code, verify, new password), real name, trade password
  * set/modify, user info check.
  */
 package com.quanoza.stub;
@@ -183,9 +183,7 @@ final class AuthApi {
 	private static Object setTradePassword(Request r) {
 		State.User user = r.requireUser();
 		String password = r.need("请设置密码", "password");
-		if (!password.matches("\\d{6}")) {
-			throw refuse("交易密码须为6位数字");
-		}
+		checkPasswordForm(password);
 		if (!state().checkSms(user.phone, r.param("cellcode", "rand", "code"))) {
 			throw refuse("验证码错误");
 		}
@@ -200,14 +198,19 @@ final class AuthApi {
 		if (!password.equals(r.param("passwordRepeated"))) {
 			throw refuse("两次输入的密码不一致");
 		}
-		if (!password.matches("\\d{6}")) {
-			throw refuse("交易密码须为6位数字");
-		}
+		checkPasswordForm(password);
 		if (!state().takeProof(user.phone, "verified")) {
 			throw refuse("请先验证手机号");
 		}
 		user.tradePassword = password;
 		return ok(null, "交易密码修改成功");
+	}
+
+	/** The app's rule for login and trade passwords (StringUtils.isPassword, string ispwinfo). */
+	private static void checkPasswordForm(String password) {
+		if (!password.matches("(?=.*\\d)(?=.*[A-Za-z])[A-Za-z\\d]{6,16}")) {
+			throw refuse("密码须为6-16位字母与数字的组合");
+		}
 	}
 
 	/** For other areas: refuses unless the trade password is the user's. */

@@ -11,6 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.utils.DialogUtils;
 import com.quanoza.app.utils.ShareUtils;
 import com.umeng.update.UmengUpdateAgent;
@@ -59,7 +60,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			UmengUpdateAgent.forceUpdate(this);
 			break;
 		case R.id.about_share_ll:
-			ShareUtils.share(this, "Quanoza 理财，安全稳健的收益", "http://127.0.0.1/", "Quanoza", R.drawable.logo);
+			// ShareUtils registers the result toast (ShareToastListener); ShareResultListener would toast twice.
+			ShareUtils.share(this, "Quanoza 理财，安全稳健的收益", ApiUrls.BASE, "Quanoza", R.drawable.logo);
 			break;
 		case R.id.about_feedback_ll:
 			ShareUtils.openFeedback(this);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quanoza.app.common.ToastUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -22,6 +23,8 @@ class ShareToastListener implements SocializeListeners.SnsPostListener {
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int stCode,
 			SocializeEntity entity) {
+		// Told once: later shares on the same service (e.g. from WebActivity) have their own listener.
+		UMServiceFactory.getUMSocialService("com.umeng.share").unregisterListener(this);
 		if (stCode == 200) {
 			ToastUtils.showToast(context, "分享成功");
 		} else {

@@ -28,6 +28,9 @@ import java.util.List;
  */
 public class ShareUtils {
 
+	/** The listener share() registered last; it shows the result of the share it opened. */
+	private static ShareToastListener toastListener;
+
 	public static void openFeedback(Context context) {
 		FeedbackAgent agent = new FeedbackAgent(context);
 		agent.sync();
@@ -101,7 +104,10 @@ public class ShareUtils {
 		}
 		mController.setShareMedia(circleMedia);
 
-		mController.registerListener(new ShareToastListener(context));
+		// One toast listener at a time on the shared service, so a result shows one toast.
+		mController.unregisterListener(toastListener);
+		toastListener = new ShareToastListener(context);
+		mController.registerListener(toastListener);
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity) context,
 				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		qqSsoHandler.addToSocialSDK();

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.ui.MainActivity;
 import com.quanoza.app.ui.MessageCenterActivity;
+import com.quanoza.app.ui.WebActivity;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -28,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -41,6 +42,7 @@ public class HomeTest {
 	@Before
 	public void startBackend() {
 		BackendServer.start();
+		PendingRequests.forget();
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
@@ -80,7 +82,12 @@ public class HomeTest {
 		int beaten = (int) (100 - 100f * state.rank(user, today.getTimeInMillis()) / state.users.size());
 		assertEquals("击败" + beaten + "%的用户", ((TextView) main.findViewById(R.id.rank_all_percent)).getText().toString());
 		assertEquals(Math.max(5, Math.min(95, beaten)), index.rankPercent);
-		assertFalse(index.carousels.isEmpty());
+		// A carousel picture opens its link.
+		index.carouselImages.get(0).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(index.carousels.get(0).getLink(), web.getStringExtra("url"));
+		assertTrue(web.getStringExtra("url").startsWith(BackendServer.url() + "/page/"));
 
 		// The badge opens the message centre; coming back with nothing unread shows it read.
 		badge.performClick();

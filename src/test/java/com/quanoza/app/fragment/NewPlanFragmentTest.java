@@ -51,6 +51,7 @@ public class NewPlanFragmentTest {
 	public void thePlanTabListsTheServersPlansAndATapOpensEachKind() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_1).performClick();
+		shadowOf(getMainLooper()).idle();
 		ListView list = (ListView) main.findViewById(R.id.plan_lv);
 		int products = BackendServer.state().list("products").size();
 		for (int i = 0; i < 200 && list.getCount() - list.getHeaderViewsCount() < products; i++) {

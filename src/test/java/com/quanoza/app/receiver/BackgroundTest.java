@@ -8,10 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.PowerManager;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
-import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.service.HQPushIntentService;
 import com.quanoza.app.ui.LockActivity;
 import com.quanoza.app.ui.MainActivity;
@@ -46,6 +47,7 @@ public class BackgroundTest {
 	@Before
 	public void startBackend() {
 		BackendServer.start();
+		PendingRequests.forget();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -79,12 +81,18 @@ public class BackgroundTest {
 
 		// "ad" keeps the events; adLoad says whether the first one changed since the last heartbeat.
 		UserInfoPrefs prefs = new UserInfoPrefs(app);
-		prefs.putBoolean("adLoad", false);
-		heartbeat("ad");
-		waitFor(() -> LoaderManager.getCache().get(ApiUrls.EVENTS_URL) != null && prefs.getBoolean("adLoad"));
-		prefs.putBoolean("adLoad", true);
-		heartbeat("ad");
-		waitFor(() -> !prefs.getBoolean("adLoad"));
+		JsonObject event = BackendServer.state().list("events").get(0).getAsJsonObject();
+		String title = event.get("title").getAsString();
+		try {
+			event.addProperty("title", title + System.nanoTime());
+			prefs.putBoolean("adLoad", false);
+			heartbeat("ad");
+			waitFor(() -> prefs.getBoolean("adLoad"));
+			heartbeat("ad");
+			waitFor(() -> !prefs.getBoolean("adLoad"));
+		} finally {
+			event.addProperty("title", title);
+		}
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
-import com.quanoza.app.loader.LoaderManager;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -53,7 +52,6 @@ public class AccountTabTest {
 	}
 
 	private static ActivityController<MainActivity> openTab() throws Exception {
-		LoaderManager.getInstance(); // started by the requests of the start screen before MainActivity
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().selectTab(2);
 		shadowOf(getMainLooper()).idle();
@@ -105,7 +103,8 @@ public class AccountTabTest {
 		assertEquals(ProcessSafe.class.getName(), next.getComponent().getClassName());
 		assertEquals(false, next.getBooleanExtra("istrade", true));
 
-		// recharge ("充值") through the payment channel's account: its recharge screen with the card
+		// once real-name checked, recharge ("充值") goes through the payment channel's account: its recharge screen
+		user.realName = "张三";
 		user.payAccount = true;
 		JsonObject card = new JsonObject();
 		card.addProperty("id", "c1");

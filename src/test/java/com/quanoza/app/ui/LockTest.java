@@ -87,11 +87,15 @@ public class LockTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+	private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		shadowOf(getMainLooper()).idle();
-		return activity;
+		return controller;
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return start(type, intent).get();
 	}
 
 	@Test
@@ -101,11 +105,14 @@ public class LockTest {
 		activity.findViewById(R.id.more_frame_toggle_btn).performClick();
 		confirmPassword(PASSWORD);
 
-		LockSetupActivity setup = open(LockSetupActivity.class, shadowOf(activity).getNextStartedActivity());
+		ActivityController<LockSetupActivity> setupScreen = start(LockSetupActivity.class,
+				shadowOf(activity).getNextStartedActivity());
+		LockSetupActivity setup = setupScreen.get();
 		draw(setup, R.id.lock_setup_pattern, 0, 1, 2, 5, 8);
 		assertEquals("请再次绘制手势密码", text(setup, R.id.lock_setup_activity_info_tv));
 		draw(setup, R.id.lock_setup_pattern, 0, 1, 2, 5, 8);
 		assertTrue(setup.isFinishing());
+		setupScreen.pause().stop().destroy();
 
 		// the app goes to the background and comes back
 		main.pause().stop().restart().resume();
@@ -132,7 +139,9 @@ public class LockTest {
 		confirmPassword(PASSWORD);
 		assertFalse(dialog.isShowing());
 
-		LockSetupActivity setup = open(LockSetupActivity.class, shadowOf(activity).getNextStartedActivity());
+		ActivityController<LockSetupActivity> setupScreen = start(LockSetupActivity.class,
+				shadowOf(activity).getNextStartedActivity());
+		LockSetupActivity setup = setupScreen.get();
 		draw(setup, R.id.lock_setup_pattern, 0, 1, 2);
 		assertEquals("至少连接4个点", text(setup, R.id.lock_setup_activity_info_tv));
 		draw(setup, R.id.lock_setup_pattern, 0, 3, 6, 7);
@@ -142,6 +151,7 @@ public class LockTest {
 		assertNull(AppContext.getInstance().getLockPassword());
 		setup.findViewById(R.id.ll_right_title).performClick();
 		assertTrue(setup.isFinishing());
+		setupScreen.pause().stop().destroy();
 
 		// leaving setup leaves the lock off; a return from the background shows no lock
 		main.pause().stop().restart().resume();
@@ -154,6 +164,7 @@ public class LockTest {
 		AppContext.getInstance().setLockEnabled(true);
 		AppContext.getInstance().getSharedPreferences(LockActivity.LOCK_PREFS, 0).edit()
 				.putString(LockActivity.LOCK_KEY, "01258").commit();
+		AppContext.getInstance().setActive(true); // as when BaseActivity opens it
 		LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
 		for (int left = 4; left > 0; left--) {
 			draw(lock, R.id.lock_activity_lock_pattern, 0, 1, 2, 5);
@@ -164,10 +175,12 @@ public class LockTest {
 		assertFalse(AppContext.getInstance().isLogin());
 		assertNull(AppContext.getInstance().getLockPassword());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
 		open(LoginActivity.class, shadowOf(lock).getNextStartedActivity());
 		assertTrue(lock.isFinishing());
 
 		logIn();
+		AppContext.getInstance().setActive(true);
 		lock = Robolectric.buildActivity(LockActivity.class).setup().get();
 		lock.findViewById(R.id.lock_forgetpw_tv).performClick();
 		assertFalse(AppContext.getInstance().isLogin());

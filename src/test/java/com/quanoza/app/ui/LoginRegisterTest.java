@@ -186,8 +186,9 @@ public class LoginRegisterTest {
 		assertFalse(AppContext.getInstance().isLogin());
 		assertEquals(View.GONE, logout.getVisibility());
 		assertNotEquals(phone, AppContext.getInstance().get("cell", ""));
-		// logged out, the rows ask to log in first
+		// logged out, a row asks to log in first and leads to the login screen
 		main.findViewById(R.id.more_frame_bangding_phone_ll).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_ok).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -66,8 +66,8 @@ public class PlanScreensTest {
 		SensorManager sensors = (SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		c.start().resume().visible();
-		long openTime = BackendServer.state().time(plan(4), "openOffsetMinutes");
-		waitFor(() -> c.get().targetTime == openTime);
+		// the server's reply is bound (not only the cached one)
+		waitFor(() -> c.get().financialPlans != null);
 		return c;
 	}
 
@@ -87,7 +87,7 @@ public class PlanScreensTest {
 		assertEquals("取消提醒", warn.getText().toString());
 		AlarmBean reminder = AlarmUtils.alarms.get(0);
 		assertEquals(2, reminder.getCls());
-		assertEquals(small.targetTime - small.reminderWindow, reminder.getTime());
+		assertEquals(BackendServer.state().time(plan(4), "openOffsetMinutes") - small.reminderWindow, reminder.getTime());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) small.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(reminder.getTime(), alarms.getNextScheduledAlarm().triggerAtTime);
 
@@ -108,7 +108,7 @@ public class PlanScreensTest {
 		small.findViewById(R.id.huoqiuplan_fragment_addwarn).performClick();
 		assertEquals(1, AlarmUtils.alarms.size());
 		c.pause().stop();
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(small.targetTime - System.currentTimeMillis() + 2000));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(plan(4).get("openOffsetMinutes").getAsLong() + 1));
 		assertEquals("00:00:00", text(small, R.id.huoqiuplan_fragment_countdown));
 		assertEquals(View.VISIBLE, small.findViewById(R.id.huoqiuplan_fragment_buy).getVisibility());
 		assertEquals(View.GONE, small.findViewById(R.id.huoqiuplan_fragment_addwarn).getVisibility());
@@ -130,7 +130,7 @@ public class PlanScreensTest {
 		logIn();
 		buy.performClick();
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(plan).getNextStartedActivity()) != null);
+		waitFor(() -> next[0] != null || (next[0] = shadowOf(plan).getNextStartedActivity()) != null);
 		assertEquals(BuyActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(0, next[0].getIntExtra("type", -1));
 	}

@@ -88,6 +88,10 @@ public class ImageLoader extends ApiResponse<Bitmap> {
 		ImageLoadListener listener = new ImageLoadListener(this, imageView);
 		setListener(new BitmapListenerAdapter(listener));
 		listener.onLoading(this);
+		// With no URL (a card without an image) the placeholder stays and nothing is loaded.
+		if (getUrl() == null || getUrl().isEmpty()) {
+			return;
+		}
 		LoaderManager.getInstance();
 		// A URL the cache holds is served from it (state 512) without going to the network.
 		if (LoaderManager.getCache().get(getKey()) != null) {
