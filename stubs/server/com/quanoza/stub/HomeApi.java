@@ -164,7 +164,7 @@ final class HomeApi {
 		for (Object[] pair : all.subList(0, Math.min(20, all.size()))) {
 			State.User u = (State.User) pair[0];
 			State.Holding h = (State.Holding) pair[1];
-			buys.add(map("nick", u.nickname, "buy_str", h.createdAt,
+			buys.add(map("nick", u.phone, "buy_str", h.createdAt,
 					"type", state().product(h.productType).get("productName").getAsString(),
 					"real_money", (long) h.amount));
 		}

@@ -4,13 +4,15 @@
  * of one structure while it is collecting (OpenAmountBean: the record id, the shares left), the
  * purchase's state (StructBuyResultBean: 1 all bought, 4 part bought, 2 none left) and the user's
  * bought structures a page at a time (StructListBean.data, hasNext). A purchase takes what is still
- * open, lowers the balance by it, adds the holding and a buy record.
+ * open, lowers the balance by it, adds the holding and a buy record. Each structure has a plain web
+ * page (opened from the lists) whose buy button hands its data to the app's JS bridge ("app").
  */
 package com.quanoza.stub;
 
 import com.quanoza.app.common.ApiUrls;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +37,7 @@ final class StructApi {
 		Routes.add(ApiUrls.QUANOZA_STRUCTURE_BUY_URL, StructApi::buy);
 		Routes.add(ApiUrls.QUANOZA_STRUCTURE_WAITING_URL, StructApi::waiting);
 		Routes.add(ApiUrls.QUANOZA_STRUCTURE_BOUGHT_URL, StructApi::bought);
+		Routes.add(ApiUrls.QUANOZA_STRUCTURE_PAGE_URL, StructApi::page);
 	}
 
 	private static Map<String, Object> structure(String id) {
@@ -44,6 +47,27 @@ final class StructApi {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A structure's page. While it is collecting, its buy button calls app.buy(name, code, rate,
+	 * period, minAmount, maxAmount, imageUrl, startTime, endTime): from 1 share to what is still open,
+	 * on sale from collectStart to collectEnd.
+	 */
+	private static Object page(Request r) {
+		Map<String, Object> s = structure(r.arg);
+		if (s == null) {
+			return Api.Raw.html("<html><body><h3>没有这个产品</h3></body></html>");
+		}
+		int left = (Integer) s.get("totalAmount") - (Integer) s.get("amount");
+		String args = Routes.GSON.toJson(Arrays.asList(s.get("name"), s.get("id"), s.get("rate"), s.get("period"),
+				"1", String.valueOf(left), "", s.get("collectStart"), s.get("collectEnd")));
+		String buy = (Integer) s.get("status") == 1
+				? "<button onclick='app.buy(" + args.substring(1, args.length() - 1).replace("'", "&#39;") + ")'>立即购买</button>"
+				: "<p>" + s.get("statusStr") + "</p>";
+		return Api.Raw.html("<html><body><h3>" + s.get("name") + "</h3><p>" + s.get("typeStr") + " " + s.get("rate")
+				+ " " + s.get("period") + "</p><p>" + s.get("description") + "，" + s.get("desc") + "</p>" + buy
+				+ "</body></html>");
 	}
 
 	private static Object buy(Request r) {

@@ -16,14 +16,17 @@ import java.util.List;
 
 /**
  * The structured products: name, state, rate, lock-up period, open and total shares and the days
- * they are on sale.
+ * they are on sale. A tap opens the product's page (StructClickListener).
  */
 public class StructAdapter extends BaseAdapter {
 	private List<StructBean> structs;
+	/** Package-private so StructClickListener can use it to start the page. */
+	Context context;
 	private LayoutInflater inflater;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	public StructAdapter(Context context, List<StructBean> structs) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.structs = structs;
 	}
@@ -69,6 +72,7 @@ public class StructAdapter extends BaseAdapter {
 		holder.totalText.setText(String.valueOf(bean.totalAmount));
 		holder.timeText.setText(dateFormat.format(new Date(bean.collectStart)) + " ~ "
 				+ dateFormat.format(new Date(bean.collectEnd)));
+		convertView.setOnClickListener(new StructClickListener(this, bean));
 		return convertView;
 	}
 

@@ -88,6 +88,10 @@ public final class ApiUrls {
 	// For WithdrawalActivity (a withdrawal to a bound card).
 	public static final String WITHDRAW_URL = BASE + "/withdraw";
 
+	// For the structured-product lists (StructAdapter): one product's web page, whose buy button
+	// opens StructBuyActivity through WebActivity's JS bridge.
+	public static final String QUANOZA_STRUCTURE_PAGE_URL = BASE + "/quanoza/structure/page/%s";
+
 	private ApiUrls() {
 	}
 }

@@ -13,6 +13,7 @@ import com.quanoza.app.bean.QuanozaDetailBean;
 import com.quanoza.app.bean.HuoqiusDetailBean;
 import com.quanoza.app.image.ApiCallback;
 import com.quanoza.app.loader.response.ApiResponse;
+import com.quanoza.app.widget.LineChartView2;
 
 import java.text.DecimalFormat;
 
@@ -53,6 +54,8 @@ class QuanozaDetailCallback extends
                     activity.earningsText.setText(new StringBuilder().append(((HuoqiusDetailBean) activity.detailBean
                             .getAccount().get(0)).getEarningsString()));
                     activity.stepText = activity.detailBean.getPlaceholder();
+                    ((LineChartView2) activity.findViewById(R.id.drawLineChart))
+                            .setTrend(activity.detailBean.getWeek_trend());
                     // Both extras default to zero, which keeps their rows hidden.
                     int countOfExper = activity.getIntent().getIntExtra("countOfExper",
                             0);

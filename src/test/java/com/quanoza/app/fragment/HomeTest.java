@@ -66,14 +66,24 @@ public class HomeTest {
 		State.User user = state.register("136" + System.nanoTime() % 100000000L, "abc12345");
 		user.registeredAt -= 3 * State.DAY;
 		user.available = 5000000;
+		State.Holding bought = new State.Holding();
+		bought.productType = 1;
+		bought.amount = 5000;
+		bought.createdAt = System.currentTimeMillis();
+		user.holdings.add(bought);
 		AppContext.getInstance().put("api_token", state.openSession(user));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		IndexFragment index = (IndexFragment) main.fragments.get(0);
 		TextView badge = (TextView) main.findViewById(R.id.ib_left);
-		waitFor(() -> index.rankPercent != -1 && shownResource(badge) == R.drawable.message_unread);
+		waitFor(() -> index.rankPercent != -1 && shownResource(badge) == R.drawable.message_unread
+				&& !index.buyList.isEmpty());
 
-		assertEquals("5000000.00", ((TextView) main.findViewById(R.id.normal_all)).getText().toString());
+		assertEquals("5005000.00", ((TextView) main.findViewById(R.id.normal_all)).getText().toString());
+		// The newest purchase leads the ticker.
+		TextView latest = (TextView) index.buyAdapter.getView(0, null, index.rankListView);
+		assertTrue(latest.getText().toString().endsWith(user.phone.substring(0, 3) + "****"
+				+ user.phone.substring(7) + "购买了5000份" + state.product(1).get("productName").getAsString()));
 		Calendar today = Calendar.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.widget.LineChartView2;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -74,6 +75,9 @@ public class AccountTabTest {
 		QuanozaDetailActivity detail = Robolectric.buildActivity(QuanozaDetailActivity.class,
 				shadowOf(income).getNextStartedActivity()).setup().get();
 		waitFor(() -> text(detail, R.id.amount).equals("500"));
+		// the week's trend (seven days) is handed to the chart
+		LineChartView2 chart = (LineChartView2) detail.findViewById(R.id.drawLineChart);
+		assertTrue(chart.axisValues != null && chart.columnWidth == chart.chartWidth / 6);
 
 		main.findViewById(R.id.futou_content).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

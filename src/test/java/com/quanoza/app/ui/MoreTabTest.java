@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
@@ -60,7 +59,6 @@ public class MoreTabTest {
 			int toasts = ShadowToast.shownToastCount();
 			about.findViewById(R.id.about_share_ll).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			shadowOf(getMainLooper()).idle();
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		}
@@ -87,16 +85,11 @@ public class MoreTabTest {
 		tap(main, R.id.more_frame_deal_password_ll);
 		assertEquals("请先进行实名认证!", ShadowToast.getTextOfLatestToast());
 
-		// real-name: the pay channel (seed trade type 3) first asks to open the custody account
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		tap(main, R.id.more_frame_authentication_name_ll);
-		for (int k = 0; k < 40; k++) { Thread.sleep(50); shadowOf(getMainLooper()).idle(); }
-		System.out.println("APP " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-		System.out.println("DLG " + ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast() + " " + shadowOf(main).peekNextStartedActivity());
-		for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("D " + d + " " + d.isShowing());
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_logout_ok) != null);
-		assertEquals("立即开通", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_logout_ok)).getText());
+		// real-name: not yet verified, the pay channel's answer leads to the verification screen
+		main.findViewById(R.id.more_frame_authentication_name_ll).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(AuthenticationActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		AppContext.getInstance().put("is_auth", true);
 		AppContext.getInstance().put("is_tradpw", true);

@@ -1,8 +1,10 @@
 package com.quanoza.app.ui;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
+import com.quanoza.app.R;
 import com.quanoza.stub.BackendServer;
 
 import org.junit.Before;
@@ -27,6 +29,8 @@ public class StartActivityTest {
 
     private String openedAfterSplash() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(AppContext.getInstance().getPackageInfo().versionName,
+                ((TextView) activity.findViewById(R.id.start_version_code)).getText().toString());
         shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getClassName();

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.bean.StructBean;
 import com.quanoza.app.bean.WebStructBean;
+import com.quanoza.app.common.ApiUrls;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -46,10 +48,7 @@ public class StructTest {
 		AppContext.getInstance().put("is_auth", true);
 	}
 
-	private StructBuyActivity openBuy() throws Exception {
-		// as the product page's buy call (JsInterfaceBuyRunnable) opens it
-		Intent intent = new Intent().putExtra("webStructBean",
-				new WebStructBean("指数挂钩一号", "s1", "6.00%-12.00%", "90天", "1", "100000", "", 0, 0));
+	private StructBuyActivity openBuy(Intent intent) throws Exception {
 		StructBuyActivity buy = Robolectric.buildActivity(StructBuyActivity.class, intent).setup().get();
 		waitFor(() -> text(buy, R.id.activity_structbuy_accountmoney).equals("5000.00") && buy.structBean.getCount() > 0);
 		return buy;
@@ -61,7 +60,16 @@ public class StructTest {
 		waitFor(() -> list.adapter.getCount() == 2);
 		assertEquals("什么是结构性产品", text(list, R.id.struct_title));
 
-		StructBuyActivity buy = openBuy();
+		// a tap opens the product's page; its buy button calls the bridge with the product's data
+		list.adapter.getView(0, null, list.listView).performClick();
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals(String.format(ApiUrls.QUANOZA_STRUCTURE_PAGE_URL, "s1"), shadowOf(web.webView).getLastLoadedUrl());
+		StructBean s = list.structs.get(0);
+		String open = String.valueOf(s.totalAmount - s.amount);
+		((WebActivity.JsInterface) shadowOf(web.webView).getJavascriptInterface("app"))
+				.buy(s.name, s.id, s.rate, s.period, "1", open, "", s.collectStart, s.collectEnd);
+		StructBuyActivity buy = openBuy(shadowOf(web).getNextStartedActivity());
+		assertEquals("1 ~ " + open, text(buy, R.id.buy_fee));
 		((EditText) buy.findViewById(R.id.activity_structbuy_writecount)).setText("300");
 		buy.findViewById(R.id.activity_structbuy_btn).performClick();
 		waitFor(buy::isFinishing);
@@ -81,7 +89,9 @@ public class StructTest {
 
 	@Test
 	public void wrongInputOrStateBuysNothing() throws Exception {
-		StructBuyActivity buy = openBuy();
+		// as the product page's buy call (JsInterfaceBuyRunnable) opens it
+		StructBuyActivity buy = openBuy(new Intent().putExtra("webStructBean",
+				new WebStructBean("指数挂钩一号", "s1", "6.00%-12.00%", "90天", "1", "100000", "", 0, 0)));
 		EditText amount = (EditText) buy.findViewById(R.id.activity_structbuy_writecount);
 		assertRefused(buy, "请输入购买份额");
 		amount.setText("100");
