@@ -63,7 +63,7 @@ public class HomeTest {
 	@Test
 	public void userHomeShowsTheServersRankAndUnreadMessages() throws Exception {
 		State state = BackendServer.state();
-		State.User user = state.register("136" + System.nanoTime() % 100000000L, "abc12345");
+		State.User user = state.register(String.format("136%08d", System.nanoTime() % 100000000L), "abc12345");
 		user.registeredAt -= 3 * State.DAY;
 		user.available = 5000000;
 		State.Holding bought = new State.Holding();

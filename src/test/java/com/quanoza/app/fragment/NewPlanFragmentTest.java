@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.ui.BuyActivity;
 import com.quanoza.app.ui.MainActivity;
 import com.quanoza.app.ui.QuanoZaPlanActivity;
@@ -44,6 +45,7 @@ public class NewPlanFragmentTest {
 	@Before
 	public void startBackend() {
 		BackendServer.start();
+		PendingRequests.forget();
 		AppContext.getInstance().logout();
 	}
 
@@ -84,7 +86,7 @@ public class NewPlanFragmentTest {
 
 		// logged in, the new-user product goes to its buy screen with its yearly rate
 		AppContext.getInstance().put("api_token",
-				BackendServer.state().openSession(BackendServer.state().register("137" + System.nanoTime() % 100000000L, "abc12345")));
+				BackendServer.state().openSession(BackendServer.state().register(String.format("137%08d", System.nanoTime() % 100000000L), "abc12345")));
 		row(list, "新用户专享").performClick();
 		Intent buy = shadowOf(main).getNextStartedActivity();
 		assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.cache.AdManager;
+import com.quanoza.app.common.ApiUrls;
 import com.quanoza.app.loader.LoaderManager;
 import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.service.HQPushIntentService;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +65,11 @@ public class BackgroundTest {
 		throw new AssertionError("timed out");
 	}
 
+	private static String cached(String key) {
+		AdManager.CacheEntry entry = LoaderManager.getCache().get(key);
+		return entry == null ? "" : new String(entry.data, StandardCharsets.UTF_8);
+	}
+
 	private void heartbeat(String type) {
 		app.sendBroadcast(new Intent("com.quanoza.app.action.HEARTBEAT").setPackage(app.getPackageName())
 				.putExtra("type", type));
@@ -83,11 +91,13 @@ public class BackgroundTest {
 		UserInfoPrefs prefs = new UserInfoPrefs(app);
 		JsonObject event = BackendServer.state().list("events").get(0).getAsJsonObject();
 		String title = event.get("title").getAsString();
+		String changed = title + System.nanoTime();
 		try {
-			event.addProperty("title", title + System.nanoTime());
+			event.addProperty("title", changed);
 			prefs.putBoolean("adLoad", false);
 			heartbeat("ad");
-			waitFor(() -> prefs.getBoolean("adLoad"));
+			// the loader's own thread keeps the reply in the cache, which the next heartbeat compares with
+			waitFor(() -> prefs.getBoolean("adLoad") && cached(ApiUrls.EVENTS_URL).contains(changed));
 			heartbeat("ad");
 			waitFor(() -> !prefs.getBoolean("adLoad"));
 		} finally {

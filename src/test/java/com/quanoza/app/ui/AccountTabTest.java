@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.widget.LineChartView2;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
@@ -39,7 +40,8 @@ public class AccountTabTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		user = BackendServer.state().register("137" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		user = BackendServer.state().register(String.format("137%08d", System.nanoTime() % 100000000L), "abc12345");
 		user.available = 1000;
 		State.Holding h = new State.Holding();
 		h.productType = 1;

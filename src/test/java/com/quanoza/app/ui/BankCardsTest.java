@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -42,6 +43,7 @@ public class BankCardsTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
+		PendingRequests.forget();
 		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
 		user = BackendServer.state().register(phone, "abc123");
 		user.realName = "张三";
@@ -79,8 +81,9 @@ public class BankCardsTest {
 
 	/** Picks the first bank and the first city on their own screens and fills in the rest. */
 	private void fillForm(BindCardActivity form, String number) throws Exception {
+		// taken off the started list, or a later nextStarted would find the pickers there
 		form.findViewById(R.id.bindcard_bank_ll).performClick();
-		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(form).getNextStartedActivity();
 		BankAllListActivity banks = Robolectric.buildActivity(BankAllListActivity.class, pick).setup().get();
 		waitFor(() -> banks.bankList.size() > 0);
 		ListView bankList = (ListView) banks.findViewById(R.id.bank_all_list_lv);
@@ -88,7 +91,7 @@ public class BankCardsTest {
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
 
 		form.findViewById(R.id.bindcard_city_ll).performClick();
-		pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		pick = shadowOf(form).getNextStartedActivity();
 		CityAllListActivity cities = Robolectric.buildActivity(CityAllListActivity.class, pick).setup().get();
 		cities.cityListView.performItemClick(null, 1, 0);
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());

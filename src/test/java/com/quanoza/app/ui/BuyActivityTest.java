@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -38,7 +39,8 @@ public class BuyActivityTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		user = BackendServer.state().register("139" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		user = BackendServer.state().register(String.format("139%08d", System.nanoTime() % 100000000L), "abc12345");
 		user.tradePassword = "123456";
 		user.available = 1000;
 		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));

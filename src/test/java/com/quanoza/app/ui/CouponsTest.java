@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -35,7 +36,8 @@ public class CouponsTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		user = BackendServer.state().register("134" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		user = BackendServer.state().register(String.format("134%08d", System.nanoTime() % 100000000L), "abc12345");
 		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 	}
 

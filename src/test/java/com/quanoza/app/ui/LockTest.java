@@ -43,7 +43,7 @@ public class LockTest {
 	/** A user of the backend stand-in, logged in as LoginActivity leaves one. */
 	static void logIn() {
 		BackendServer.start();
-		String phone = "139" + System.nanoTime() % 100000000L;
+		String phone = String.format("139%08d", System.nanoTime() % 100000000L);
 		State.User user = BackendServer.state().register(phone, PASSWORD);
 		AppContext.getInstance().saveLoginInfo(phone, PASSWORD, false, false, "", "", "", phone, "",
 				user.userId, "", "", BackendServer.state().openSession(user));

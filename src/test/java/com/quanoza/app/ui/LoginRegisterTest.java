@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
 import com.quanoza.app.loader.LoaderManager;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -39,6 +40,7 @@ public class LoginRegisterTest {
 	@Before
 	public void server() {
 		BackendServer.start();
+		PendingRequests.forget();
 	}
 
 	static String newPhone() {
@@ -81,13 +83,16 @@ public class LoginRegisterTest {
 		tap(phoneScreen, R.id.register_phone_activity_register_tv);
 
 		RegisterCodeActivity codeScreen = next(phoneScreen, RegisterCodeActivity.class);
-		waitFor(() -> BackendServer.lastSmsCode(phone) != null);
+		// each reply toasts, so it is waited for: one handled late would hide the toasts after it
+		waitToast("验证码已发送");
 		String first = BackendServer.lastSmsCode(phone);
 		assertFalse(codeScreen.getCodeButton.isEnabled());
 		// the countdown ends, the code is sent again and the first one is no longer taken
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("重新获取", text(codeScreen, R.id.register_code_activity_getcode));
+		ShadowToast.reset();
 		tap(codeScreen, R.id.register_code_activity_getcode);
+		waitToast("验证码已发送");
 		waitFor(() -> !first.equals(BackendServer.lastSmsCode(phone)));
 		String code = BackendServer.lastSmsCode(phone);
 		type(codeScreen, R.id.register_code_activity_writecode, first.equals(code) ? otherCode(code) : first);

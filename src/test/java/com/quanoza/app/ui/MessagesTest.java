@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -37,7 +38,8 @@ public class MessagesTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		user = BackendServer.state().register("135" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		user = BackendServer.state().register(String.format("135%08d", System.nanoTime() % 100000000L), "abc12345");
 		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 	}
 

@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.widget.AppDialog;
 import com.quanoza.stub.BackendServer;
 
@@ -37,6 +38,7 @@ public class MoreTabTest {
 	@Before
 	public void startBackend() {
 		BackendServer.start();
+		PendingRequests.forget();
 	}
 
 	private static Intent tap(MainActivity main, int rowId) {

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
 import com.quanoza.app.bean.AlarmBean;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.utils.AlarmUtils;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
@@ -50,6 +51,7 @@ public class PlanScreensTest {
 	@Before
 	public void startBackend() {
 		BackendServer.start();
+		PendingRequests.forget();
 		AppContext.getInstance().logout();
 		AlarmUtils.alarms.clear();
 	}
@@ -168,7 +170,7 @@ public class PlanScreensTest {
 	}
 
 	private static State.User logIn() {
-		State.User user = BackendServer.state().register("136" + System.nanoTime() % 100000000L, "abc12345");
+		State.User user = BackendServer.state().register(String.format("136%08d", System.nanoTime() % 100000000L), "abc12345");
 		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 		return user;
 	}

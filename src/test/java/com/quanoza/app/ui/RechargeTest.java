@@ -13,6 +13,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.MyBankBean;
 import com.quanoza.app.bean.QuickBankItemBean;
 import com.quanoza.app.bean.SinaRechargeBean;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 import com.yintong.secure.service.PayService;
@@ -45,6 +46,7 @@ public class RechargeTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
+		PendingRequests.forget();
 		String phone = "138" + (10000000 + (int) (Math.random() * 89999999));
 		user = BackendServer.state().register(phone, "abc123");
 		user.realName = "张三";

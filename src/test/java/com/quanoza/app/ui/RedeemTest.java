@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
 import com.quanoza.app.bean.HandleBean;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -40,7 +41,8 @@ public class RedeemTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		user = BackendServer.state().register("136" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		user = BackendServer.state().register(String.format("136%08d", System.nanoTime() % 100000000L), "abc12345");
 		user.tradePassword = "123456";
 		State.Holding h = new State.Holding();
 		h.productType = 1;

@@ -19,6 +19,7 @@ import android.view.View;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
 import com.quanoza.app.loader.LoaderManager;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -44,6 +45,7 @@ public class SecurityCentreTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
+		PendingRequests.forget();
 		LoaderManager.getInstance();
 		// the real-name screen serves pay channels 0 and 1 (channel 3 leaves it to the channel)
 		seedTradeType = BackendServer.state().seed.get("tradeType").getAsInt();

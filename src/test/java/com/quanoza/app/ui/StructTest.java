@@ -17,6 +17,7 @@ import com.quanoza.app.R;
 import com.quanoza.app.bean.StructBean;
 import com.quanoza.app.bean.WebStructBean;
 import com.quanoza.app.common.ApiUrls;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -42,7 +43,8 @@ public class StructTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		user = BackendServer.state().register("138" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		user = BackendServer.state().register(String.format("138%08d", System.nanoTime() % 100000000L), "abc12345");
 		user.available = 5000;
 		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 		AppContext.getInstance().put("is_auth", true);

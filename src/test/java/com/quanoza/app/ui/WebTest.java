@@ -9,15 +9,18 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 import com.quanoza.stub.WebApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -36,17 +39,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebTest {
 
 	private String token;
+	private ActivityController<WebActivity> shown;
 
 	@Before
 	public void logIn() {
 		BackendServer.start();
-		State.User user = BackendServer.state().register("133" + System.nanoTime() % 100000000L, "abc12345");
+		PendingRequests.forget();
+		State.User user = BackendServer.state().register(String.format("133%08d", System.nanoTime() % 100000000L), "abc12345");
 		token = BackendServer.state().openSession(user);
 		AppContext.getInstance().put("api_token", token);
 	}
 
-	private static WebActivity open(Intent intent) {
-		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+	private WebActivity open(Intent intent) {
+		shown = Robolectric.buildActivity(WebActivity.class, intent).setup();
+		return shown.get();
+	}
+
+	/** Leaving the screen takes its share listener off the share service, which outlives the test. */
+	@After
+	public void leave() {
+		if (shown != null) {
+			shown.destroy();
+		}
 	}
 
 	private static WebActivity.JsInterface bridge(WebActivity web) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -37,6 +38,7 @@ public class WithdrawalTest {
 	@Before
 	public void logIn() {
 		BackendServer.start();
+		PendingRequests.forget();
 		String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
 		user = BackendServer.state().register(phone, "abc123");
 		user.realName = "张三";
