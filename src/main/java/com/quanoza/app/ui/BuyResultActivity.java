@@ -21,10 +21,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.weixin.controller.UMWXHandler;
-import com.umeng.socialize.weixin.media.CircleShareContent;
-import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -81,7 +77,7 @@ public class BuyResultActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_bind_card_result);
 		ViewUtils.inject(this);
 		initViews();
-		configureShare();
+		StructBuyResultActivity.configureShare(this, umengShareService);
 	}
 
 	private void initViews() {
@@ -155,28 +151,6 @@ public class BuyResultActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 分享
-
-	private void configureShare() {
-		UMWXHandler wxHandler = new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-		wxHandler.addToSocialSDK();
-		UMWXHandler wxCircleHandler = new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-		wxCircleHandler.setToCircle(true);
-		wxCircleHandler.addToSocialSDK();
-
-		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.setShareContent(getResources().getString(R.string.share_content));
-		weixinContent.setTitle(getResources().getString(R.string.share_title));
-		weixinContent.setTargetUrl(getResources().getString(R.string.share_url));
-		weixinContent.setShareImage(new UMImage(this, R.drawable.logo));
-		umengShareService.setShareMedia(weixinContent);
-
-		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.setShareContent(getResources().getString(R.string.share_content));
-		circleMedia.setTitle(getResources().getString(R.string.share_title));
-		circleMedia.setShareImage(new UMImage(this, R.drawable.logo));
-		circleMedia.setTargetUrl(getResources().getString(R.string.share_url));
-		umengShareService.setShareMedia(circleMedia);
-	}
 
 	public void showShareDialog() {
 		final Dialog dialog = new AppDialog(this, R.style.MyDialog_Theme);

@@ -1,5 +1,6 @@
 package com.quanoza.app.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Html;
@@ -79,7 +80,7 @@ public class StructBuyResultActivity extends BaseActivity implements  View.OnCli
 		
 		ViewUtils.inject(this);
 		initViews();
-		configureShare();
+		configureShare(this, umengShareService);
 	}
 	
 	private void initViews(){
@@ -165,31 +166,31 @@ public class StructBuyResultActivity extends BaseActivity implements  View.OnCli
 	/**
 	 * 分享预先的一些配置
 	 */
-	private void configureShare(){
+	static void configureShare(Activity activity, UMSocialService umengShareService){
 		// 添加微信平台
-		UMWXHandler wxHandler = new UMWXHandler(this,"YOUR_WEIXIN_APP_ID","YOUR_WEIXIN_APP_SECRET");
+		UMWXHandler wxHandler = new UMWXHandler(activity,"YOUR_WEIXIN_APP_ID","YOUR_WEIXIN_APP_SECRET");
 		wxHandler.addToSocialSDK();
 		
 		// 添加微信朋友圈
-		UMWXHandler wxCircleHandler = new UMWXHandler(this,"YOUR_WEIXIN_APP_ID","YOUR_WEIXIN_APP_SECRET");
+		UMWXHandler wxCircleHandler = new UMWXHandler(activity,"YOUR_WEIXIN_APP_ID","YOUR_WEIXIN_APP_SECRET");
 		// This second handler targets WeChat Moments instead of a friend chat.
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
 		
 		// 微信分享内容
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.setShareContent(getResources().getString(R.string.share_content));
-		weixinContent.setTitle(getResources().getString(R.string.share_title));
-		weixinContent.setTargetUrl(getResources().getString(R.string.share_url));
-		weixinContent.setShareImage(new UMImage(this, R.drawable.logo));
+		weixinContent.setShareContent(activity.getResources().getString(R.string.share_content));
+		weixinContent.setTitle(activity.getResources().getString(R.string.share_title));
+		weixinContent.setTargetUrl(activity.getResources().getString(R.string.share_url));
+		weixinContent.setShareImage(new UMImage(activity, R.drawable.logo));
 		umengShareService.setShareMedia(weixinContent);
 		
 		// 朋友圈分享内容
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.setShareContent(getResources().getString(R.string.share_content));
-		circleMedia.setTitle(getResources().getString(R.string.share_title));
-		circleMedia.setShareImage(new UMImage(this, R.drawable.logo));
-		circleMedia.setTargetUrl(getResources().getString(R.string.share_url));
+		circleMedia.setShareContent(activity.getResources().getString(R.string.share_content));
+		circleMedia.setTitle(activity.getResources().getString(R.string.share_title));
+		circleMedia.setShareImage(new UMImage(activity, R.drawable.logo));
+		circleMedia.setTargetUrl(activity.getResources().getString(R.string.share_url));
 		// Each platform gets its own content type, so the friend and Moments shares can differ.
 		umengShareService.setShareMedia(circleMedia);
 	}
