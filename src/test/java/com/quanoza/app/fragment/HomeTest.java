@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.quanoza.app.TestSteps.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,17 +43,6 @@ public class HomeTest {
 	public void startBackend() {
 		BackendServer.start();
 		PendingRequests.forget();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(25);
-			shadowOf(getMainLooper()).idle();
-		}
-		throw new AssertionError("timed out");
 	}
 
 	private static int shownResource(TextView view) {

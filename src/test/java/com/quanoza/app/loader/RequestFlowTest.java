@@ -1,10 +1,9 @@
 package com.quanoza.app.loader;
 
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,7 +36,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Requests built as the screens build them, against a server on 127.0.0.1.
@@ -172,17 +170,6 @@ public class RequestFlowTest {
 
 	private static Context context() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	static class PlansToken extends TypeToken<BaseBean<List<String>>> {

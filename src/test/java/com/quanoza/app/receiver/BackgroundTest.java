@@ -32,9 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.quanoza.app.TestSteps.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,17 +52,6 @@ public class BackgroundTest {
 		BackendServer.start();
 		PendingRequests.forget();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(25);
-			shadowOf(getMainLooper()).idle();
-		}
-		throw new AssertionError("timed out");
 	}
 
 	private static String cached(String key) {

@@ -2,7 +2,7 @@ package com.quanoza.app.ui;
 
 import static android.os.Looper.getMainLooper;
 import static com.quanoza.app.ui.StructTest.text;
-import static com.quanoza.app.ui.StructTest.waitFor;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
-import com.quanoza.app.loader.PendingRequests;
+import com.quanoza.app.TestSteps;
 import com.quanoza.app.widget.LineChartView2;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
@@ -39,9 +39,7 @@ public class AccountTabTest {
 
 	@Before
 	public void logIn() {
-		BackendServer.start();
-		PendingRequests.forget();
-		user = BackendServer.state().register(String.format("137%08d", System.nanoTime() % 100000000L), "abc12345");
+		user = TestSteps.logIn("137");
 		user.available = 1000;
 		State.Holding h = new State.Holding();
 		h.productType = 1;
@@ -51,7 +49,6 @@ public class AccountTabTest {
 		h.lockupDays = 30;
 		h.createdAt = System.currentTimeMillis();
 		user.holdings.add(h);
-		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 	}
 
 	private static ActivityController<MainActivity> openTab() throws Exception {

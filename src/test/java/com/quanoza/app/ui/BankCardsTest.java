@@ -23,9 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import static android.os.Looper.getMainLooper;
+import static com.quanoza.app.TestSteps.waitFor;
+import static com.quanoza.app.TestSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,23 +51,6 @@ public class BankCardsTest {
 		app.put("api_token", BackendServer.state().openSession(user));
 		app.put("is_auth", true);
 		app.put("real_name", user.realName);
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static Intent nextStarted(final Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	/** The list's add button, through the user check, to the bind form. */

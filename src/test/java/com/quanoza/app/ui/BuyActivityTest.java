@@ -1,6 +1,6 @@
 package com.quanoza.app.ui;
 
-import static android.os.Looper.getMainLooper;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
-import com.quanoza.app.loader.PendingRequests;
-import com.quanoza.stub.BackendServer;
+import com.quanoza.app.TestSteps;
 import com.quanoza.stub.State;
 
 import org.junit.Before;
@@ -24,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /**
  * Buying a plan: BuyActivity checks the amount, BuyOrderActivity places the order with the trade
@@ -38,12 +34,9 @@ public class BuyActivityTest {
 
 	@Before
 	public void logIn() {
-		BackendServer.start();
-		PendingRequests.forget();
-		user = BackendServer.state().register(String.format("139%08d", System.nanoTime() % 100000000L), "abc12345");
+		user = TestSteps.logIn("139");
 		user.tradePassword = "123456";
 		user.available = 1000;
-		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 	}
 
 	private static Intent planIntent() {
@@ -118,13 +111,5 @@ public class BuyActivityTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue("timed out", done.call());
 	}
 }

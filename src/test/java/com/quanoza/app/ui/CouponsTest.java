@@ -6,10 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
-import com.quanoza.app.loader.PendingRequests;
-import com.quanoza.stub.BackendServer;
+import com.quanoza.app.TestSteps;
 import com.quanoza.stub.State;
 
 import org.junit.Before;
@@ -19,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quanoza.app.ui.MessagesTest.nextStarted;
-import static com.quanoza.app.ui.MessagesTest.waitFor;
+import static com.quanoza.app.TestSteps.nextStarted;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +33,7 @@ public class CouponsTest {
 
 	@Before
 	public void logIn() {
-		BackendServer.start();
-		PendingRequests.forget();
-		user = BackendServer.state().register(String.format("134%08d", System.nanoTime() % 100000000L), "abc12345");
-		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
+		user = TestSteps.logIn("134");
 	}
 
 	private static String row(CouponActivity list, int position, int id) {

@@ -2,7 +2,7 @@ package com.quanoza.app.ui;
 
 import static android.os.Looper.getMainLooper;
 import static com.quanoza.app.ui.StructTest.text;
-import static com.quanoza.app.ui.StructTest.waitFor;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

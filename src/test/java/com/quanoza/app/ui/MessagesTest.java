@@ -1,6 +1,5 @@
 package com.quanoza.app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +7,7 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
-import com.quanoza.app.loader.PendingRequests;
+import com.quanoza.app.TestSteps;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -18,9 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
-import static android.os.Looper.getMainLooper;
+import static com.quanoza.app.TestSteps.waitFor;
+import static com.quanoza.app.TestSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,27 +35,7 @@ public class MessagesTest {
 
 	@Before
 	public void logIn() {
-		BackendServer.start();
-		PendingRequests.forget();
-		user = BackendServer.state().register(String.format("135%08d", System.nanoTime() % 100000000L), "abc12345");
-		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(25);
-			shadowOf(getMainLooper()).idle();
-		}
-		throw new AssertionError("timed out");
-	}
-
-	static Intent nextStarted(Activity from) throws Exception {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
+		user = TestSteps.logIn("135");
 	}
 
 	private MessageCenterActivity openCenter() throws Exception {

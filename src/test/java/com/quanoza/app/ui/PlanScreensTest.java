@@ -1,5 +1,6 @@
 package com.quanoza.app.ui;
 
+import static com.quanoza.app.TestSteps.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The plan screens opened from the plan tab: a plan not yet open counts down and keeps a reminder
@@ -177,13 +177,5 @@ public class PlanScreensTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue("timed out", done.call());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.TestSteps;
 import com.quanoza.app.bean.MyBankBean;
 import com.quanoza.app.bean.QuickBankItemBean;
 import com.quanoza.app.bean.SinaRechargeBean;
@@ -27,9 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,22 +64,10 @@ public class RechargeTest {
 		AppContext.getInstance().put("cell", phone);
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private static Intent nextStarted(final Activity from, Class<?> expected) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
-		return next[0];
+		Intent next = TestSteps.nextStarted(from);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	private static String text(Activity activity, int id) {

@@ -1,7 +1,7 @@
 package com.quanoza.app.ui;
 
 import static com.quanoza.app.ui.StructTest.text;
-import static com.quanoza.app.ui.StructTest.waitFor;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +14,8 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.TestSteps;
 import com.quanoza.app.bean.HandleBean;
-import com.quanoza.app.loader.PendingRequests;
-import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
 import org.junit.Before;
@@ -40,9 +39,7 @@ public class RedeemTest {
 
 	@Before
 	public void logIn() {
-		BackendServer.start();
-		PendingRequests.forget();
-		user = BackendServer.state().register(String.format("136%08d", System.nanoTime() % 100000000L), "abc12345");
+		user = TestSteps.logIn("136");
 		user.tradePassword = "123456";
 		State.Holding h = new State.Holding();
 		h.productType = 1;
@@ -52,7 +49,6 @@ public class RedeemTest {
 		h.lockupDays = 30;
 		h.createdAt = System.currentTimeMillis();
 		user.holdings.add(h);
-		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 		AppContext.getInstance().put("is_tradpw", true);
 	}
 

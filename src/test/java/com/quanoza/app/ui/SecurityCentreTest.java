@@ -8,7 +8,7 @@ import static com.quanoza.app.ui.LoginRegisterTest.tap;
 import static com.quanoza.app.ui.LoginRegisterTest.type;
 import static com.quanoza.app.ui.LoginRegisterTest.waitToast;
 import static com.quanoza.app.ui.StructTest.text;
-import static com.quanoza.app.ui.StructTest.waitFor;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

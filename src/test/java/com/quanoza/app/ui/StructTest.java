@@ -1,6 +1,6 @@
 package com.quanoza.app.ui;
 
-import static android.os.Looper.getMainLooper;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
+import com.quanoza.app.TestSteps;
 import com.quanoza.app.bean.StructBean;
 import com.quanoza.app.bean.WebStructBean;
 import com.quanoza.app.common.ApiUrls;
-import com.quanoza.app.loader.PendingRequests;
-import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
 import org.junit.Before;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /**
  * Structured products: StructActivity lists them, StructBuyActivity buys shares of one,
@@ -42,11 +39,8 @@ public class StructTest {
 
 	@Before
 	public void logIn() {
-		BackendServer.start();
-		PendingRequests.forget();
-		user = BackendServer.state().register(String.format("138%08d", System.nanoTime() % 100000000L), "abc12345");
+		user = TestSteps.logIn("138");
 		user.available = 5000;
-		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 		AppContext.getInstance().put("is_auth", true);
 	}
 
@@ -129,13 +123,5 @@ public class StructTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue("timed out", done.call());
 	}
 }

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import static com.quanoza.app.ui.MessagesTest.nextStarted;
-import static com.quanoza.app.ui.MessagesTest.waitFor;
+import static com.quanoza.app.TestSteps.nextStarted;
+import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
