@@ -2,6 +2,9 @@ package com.quanoza.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.stub.BackendServer;
@@ -45,5 +48,13 @@ public final class TestSteps {
 		State.User user = BackendServer.state().register(String.format(prefix + "%08d", System.nanoTime() % 100000000L), "abc12345");
 		AppContext.getInstance().put("api_token", BackendServer.state().openSession(user));
 		return user;
+	}
+
+	/** Types text into field key by key, as a keyboard would, so the field's input type and filters apply. */
+	public static void typeKeys(EditText field, String text) {
+		field.setText("");
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+			field.dispatchKeyEvent(key);
+		}
 	}
 }

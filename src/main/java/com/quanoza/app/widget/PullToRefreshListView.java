@@ -88,7 +88,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		headerView = new LinearLayout(context);
 		headerView.setOrientation(LinearLayout.HORIZONTAL);
 		headerView.setGravity(Gravity.CENTER);
-		headerView.setMinimumHeight(dp(56));
 
 		arrowView = new ArrowView(context);
 		headerView.addView(arrowView, new LinearLayout.LayoutParams(dp(24), dp(24)));

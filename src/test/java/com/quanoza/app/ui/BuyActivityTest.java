@@ -1,5 +1,6 @@
 package com.quanoza.app.ui;
 
+import static com.quanoza.app.TestSteps.typeKeys;
 import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,7 @@ public class BuyActivityTest {
 	@Before
 	public void logIn() {
 		user = TestSteps.logIn("139");
-		user.tradePassword = "123456";
+		user.tradePassword = "trade789";
 		user.available = 1000;
 	}
 
@@ -59,7 +60,7 @@ public class BuyActivityTest {
 		assertEquals(BuyOrderActivity.class.getName(), toOrder.getComponent().getClassName());
 
 		BuyOrderActivity order = Robolectric.buildActivity(BuyOrderActivity.class, toOrder).setup().get();
-		((EditText) order.findViewById(R.id.dealpw_et)).setText("123456");
+		typeKeys((EditText) order.findViewById(R.id.dealpw_et), "trade789");
 		order.findViewById(R.id.buy_order_activity_buy_tv).performClick();
 		waitFor(() -> order.isFinishing());
 		assertTrue(buy.isFinishing());
@@ -96,7 +97,7 @@ public class BuyActivityTest {
 		BuyOrderActivity order = Robolectric.buildActivity(BuyOrderActivity.class, toOrder).setup().get();
 		order.findViewById(R.id.buy_order_activity_buy_tv).performClick();
 		assertEquals("交易密码不能为空!", ShadowToast.getTextOfLatestToast());
-		((EditText) order.findViewById(R.id.dealpw_et)).setText("654321");
+		typeKeys((EditText) order.findViewById(R.id.dealpw_et), "trade780");
 		order.findViewById(R.id.buy_order_activity_buy_tv).performClick();
 		waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(order).getNextStartedActivity());

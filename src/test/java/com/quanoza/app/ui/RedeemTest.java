@@ -1,6 +1,7 @@
 package com.quanoza.app.ui;
 
 import static com.quanoza.app.ui.StructTest.text;
+import static com.quanoza.app.TestSteps.typeKeys;
 import static com.quanoza.app.TestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,7 @@ public class RedeemTest {
 	@Before
 	public void logIn() {
 		user = TestSteps.logIn("136");
-		user.tradePassword = "123456";
+		user.tradePassword = "trade789";
 		State.Holding h = new State.Holding();
 		h.productType = 1;
 		h.productId = "1";
@@ -62,7 +63,7 @@ public class RedeemTest {
 
 	private static void submit(RedemptionActivity redeem, String amount, String password) {
 		((EditText) redeem.findViewById(R.id.redemption_activity_write_fene_et)).setText(amount);
-		((EditText) redeem.findViewById(R.id.redemption_activity_tradepw_et)).setText(password);
+		typeKeys((EditText) redeem.findViewById(R.id.redemption_activity_tradepw_et), password);
 		redeem.findViewById(R.id.redemption_activity_shuhui_btn).performClick();
 	}
 
@@ -70,7 +71,7 @@ public class RedeemTest {
 	public void redeemingMovesSharesToTheBalance() throws Exception {
 		RedemptionActivity redeem = Robolectric.buildActivity(RedemptionActivity.class, redeemIntent()).setup().get();
 		assertEquals("500", text(redeem, R.id.redemption_activity_cureent_fene_tv));
-		submit(redeem, "200", "123456");
+		submit(redeem, "200", "trade789");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		waitFor(redeem::isFinishing);
 		assertEquals(200, user.available, 0.001);
@@ -93,19 +94,19 @@ public class RedeemTest {
 	public void wrongInputOrTooManySharesRedeemNothing() throws Exception {
 		Intent intent = redeemIntent();
 		RedemptionActivity redeem = Robolectric.buildActivity(RedemptionActivity.class, intent).setup().get();
-		assertRefused(redeem, "", "123456", "赎回金额不能为空!");
-		assertRefused(redeem, "0", "123456", "赎回金额应大于零!");
+		assertRefused(redeem, "", "trade789", "赎回金额不能为空!");
+		assertRefused(redeem, "0", "trade789", "赎回金额应大于零!");
 		assertRefused(redeem, "100", "", "交易密码不能为空!");
-		assertRefused(redeem, "600", "123456", "当前持有份额不足!");
+		assertRefused(redeem, "600", "trade789", "当前持有份额不足!");
 
-		submit(redeem, "100", "654321");
+		submit(redeem, "100", "trade780");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		// a screen showing more than is held now: the server refuses
 		RedemptionActivity stale = Robolectric.buildActivity(RedemptionActivity.class,
 				intent.putExtra("redempMoney", "1000")).setup().get();
-		submit(stale, "600", "123456");
+		submit(stale, "600", "trade789");
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.dialog_ok).performClick();
 		waitFor(() -> "当前持有份额不足!".equals(ShadowToast.getTextOfLatestToast()));

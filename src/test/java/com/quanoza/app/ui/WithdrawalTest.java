@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quanoza.app.TestSteps.typeKeys;
 import static com.quanoza.app.TestSteps.waitFor;
 import static com.quanoza.app.TestSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ public class WithdrawalTest {
 		String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
 		user = BackendServer.state().register(phone, "abc123");
 		user.realName = "张三";
-		user.tradePassword = "123456";
+		user.tradePassword = "trade789";
 		user.payAccount = true;
 		user.available = 500;
 		JsonObject card = new JsonObject();
@@ -74,7 +75,7 @@ public class WithdrawalTest {
 
 	private static void submit(WithdrawalActivity screen, String amount, String tradePw) {
 		screen.amountEdit.setText(amount);
-		screen.tradePwEdit.setText(tradePw);
+		typeKeys(screen.tradePwEdit, tradePw);
 		screen.findViewById(R.id.withdrawal_frame_nextbtn).performClick();
 	}
 
@@ -87,7 +88,7 @@ public class WithdrawalTest {
 	public void withdrawalLowersTheBalanceAndShowsInTheRecords() throws Exception {
 		WithdrawalActivity screen = openWithdrawal();
 		assertEquals("工商银行", ((TextView) screen.findViewById(R.id.withdrawal_quick_bankname)).getText().toString());
-		submit(screen, "120.5", "123456");
+		submit(screen, "120.5", "trade789");
 		Intent success = nextStarted(screen);
 		assertEquals(WithdrawalSuccessInfo.class.getName(), success.getComponent().getClassName());
 		assertEquals(379.5, user.available, 1e-6);
@@ -111,14 +112,14 @@ public class WithdrawalTest {
 	@Test
 	public void refusedWithdrawalsLeaveTheBalance() throws Exception {
 		WithdrawalActivity screen = openWithdrawal();
-		submit(screen, "", "123456");
+		submit(screen, "", "trade789");
 		assertEquals("请输入提现金额!", ShadowToast.getTextOfLatestToast());
 		submit(screen, "100", "");
 		assertEquals("请输入交易密码!", ShadowToast.getTextOfLatestToast());
 
-		submit(screen, "500.01", "123456");
+		submit(screen, "500.01", "trade789");
 		waitFor(() -> "提现金额超过可用余额".equals(ShadowToast.getTextOfLatestToast()));
-		submit(screen, "100", "654321");
+		submit(screen, "100", "trade780");
 		waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(500, user.available, 1e-6);
 		assertTrue(user.records.isEmpty());
