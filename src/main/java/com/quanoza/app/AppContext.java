@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.quanoza.app.network2.NetworkManager;
 import com.quanoza.app.utils.Md5Util;
 
 /**
@@ -36,6 +35,7 @@ public class AppContext extends Application {
 	private boolean active = false;
 	private boolean inBackground = false;
 	private int startedActivities = 0;
+	private NetworkManager networkManager;
 
 	public static AppContext getInstance() {
 		return instance;
@@ -48,6 +48,8 @@ public class AppContext extends Application {
 		AppHolder.context = this;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		registerActivityLifecycleCallbacks(new StartedCounter());
+		networkManager = NetworkManager.createInstance(this);
+		networkManager.register();
 	}
 
 	// ---------- stored values ----------
@@ -168,10 +170,9 @@ public class AppContext extends Application {
 
 	public PackageInfo getVersionInfo() { return getPackageInfo(); }
 
+	/** The network state NetworkManager keeps from the connectivity broadcasts. */
 	public boolean isNetworkConnected() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return networkManager.isConnected();
 	}
 
 	public boolean isNetworkAvailable() { return isNetworkConnected(); }

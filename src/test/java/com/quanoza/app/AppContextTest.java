@@ -1,17 +1,23 @@
 package com.quanoza.app;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.quanoza.app.utils.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
@@ -66,5 +72,24 @@ public class AppContextTest {
 		assertFalse(app.getBoolean("isnew", true, "isnew_struct"));
 		assertTrue(app.getFlag("push42", false, "added"));
 		assertFalse(app.getFlag("push43", false, "added"));
+	}
+
+	@Test
+	public void aConnectivityChangeReachesTheNetworkCheck() {
+		AppContext app = AppContext.getInstance();
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+		assertTrue(app.isNetworkConnected());
+		connectivity(app, NetworkInfo.State.DISCONNECTED);
+		assertFalse(app.isNetworkConnected() || app.isNetworkAvailable());
+		connectivity(app, NetworkInfo.State.CONNECTED);
+		assertTrue(app.isNetworkConnected());
+	}
+
+	/** The system's broadcast after the active network's state changed. */
+	private static void connectivity(AppContext app, NetworkInfo.State state) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(getMainLooper()).idle();
 	}
 }

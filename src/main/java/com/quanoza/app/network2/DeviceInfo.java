@@ -10,7 +10,11 @@ class DeviceInfo {
 	private String deviceId;
 	
 	DeviceInfo(Context context) {
-		deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		try {
+			deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			// Newer Android versions let only privileged apps read it; the id stays null.
+		}
 	}
 
 	/**

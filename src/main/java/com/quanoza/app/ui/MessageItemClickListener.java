@@ -23,11 +23,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             if (AppContext.getInstance().isNetworkConnected()) {
                 v.findViewById(R.id.message_items_read).setVisibility(View.GONE);
                 final MessageBean bean = activity.messages.get(pos);
-                activity.messages.get(v.getId()).setIs_read1(2);
                 // 更新状态----是否已读
-                if (bean.getIs_read() == 0) {
+                if (bean.getIs_read1() == 0) {
                     activity.msgCount--;
                 }
+                activity.messages.get(v.getId()).setIs_read1(2);
                 Intent intent = new Intent(activity, MessageInforActivity.class);
                 Bundle bundlePush = new Bundle();
                 bundlePush.putSerializable("messageBean", bean);

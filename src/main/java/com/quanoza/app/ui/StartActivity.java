@@ -1,6 +1,7 @@
 package com.quanoza.app.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,9 +36,17 @@ public class StartActivity extends Activity {
 		appContext = (AppContext) getApplication();
 		splashImageView = (ImageView) findViewById(R.id.image);
 		startSplash();
+		sendHeartbeat();
 		// Two delayed tasks run on the main thread: StartAdLoader after 1 s, then StartNavigator
 		// after splashDuration, which is 3 s.
 		scheduleHome();
+	}
+
+	/** HeartBeatBroadCastReceiver keeps the splash image for the next start ("guid") and checks the events ("ad"). */
+	private void sendHeartbeat() {
+		for (String type : new String[] { "guid", "ad" }) {
+			sendBroadcast(new Intent("com.quanoza.app.action.HEARTBEAT").setPackage(getPackageName()).putExtra("type", type));
+		}
 	}
 
 	public void startSplash() {

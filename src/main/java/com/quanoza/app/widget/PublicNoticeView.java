@@ -34,6 +34,14 @@ public class PublicNoticeView extends ViewFlipper {
 		return animation;
 	}
 
+	/** With no notices there is nothing to scroll to. */
+	@Override
+	public void showNext() {
+		if (getChildCount() > 0) {
+			super.showNext();
+		}
+	}
+
 	/** Stops the scrolling; the notice showing stays. */
 	public void stop() {
 		stopFlipping();

@@ -59,24 +59,11 @@ public class BackgroundTest {
 		return entry == null ? "" : new String(entry.data, StandardCharsets.UTF_8);
 	}
 
-	private void heartbeat(String type) {
-		app.sendBroadcast(new Intent("com.quanoza.app.action.HEARTBEAT").setPackage(app.getPackageName())
-				.putExtra("type", type));
-		shadowOf(getMainLooper()).idle();
-	}
-
 	@Test
-	public void heartbeatFetchesTheSplashAndMarksNewEvents() throws Exception {
-		// "guid" keeps the splash image, so the next start shows it.
+	public void theStartsHeartbeatFetchesTheSplashAndMarksNewEvents() throws Exception {
+		// A start's heartbeat: "guid" keeps the splash image, so the next start shows it; "ad" keeps the
+		// events, and adLoad says whether the first one changed since the last heartbeat.
 		String splash = BackendServer.url() + BackendServer.state().text("splash");
-		heartbeat("guid");
-		waitFor(() -> LoaderManager.getCache().get(splash) != null);
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		ImageView image = (ImageView) start.findViewById(R.id.image);
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-
-		// "ad" keeps the events; adLoad says whether the first one changed since the last heartbeat.
 		UserInfoPrefs prefs = new UserInfoPrefs(app);
 		JsonObject event = BackendServer.state().list("events").get(0).getAsJsonObject();
 		String title = event.get("title").getAsString();
@@ -84,11 +71,14 @@ public class BackgroundTest {
 		try {
 			event.addProperty("title", changed);
 			prefs.putBoolean("adLoad", false);
-			heartbeat("ad");
+			Robolectric.buildActivity(StartActivity.class).setup();
 			// the loader's own thread keeps the reply in the cache, which the next heartbeat compares with
-			waitFor(() -> prefs.getBoolean("adLoad") && cached(ApiUrls.EVENTS_URL).contains(changed));
-			heartbeat("ad");
-			waitFor(() -> !prefs.getBoolean("adLoad"));
+			waitFor(() -> LoaderManager.getCache().get(splash) != null && prefs.getBoolean("adLoad")
+					&& cached(ApiUrls.EVENTS_URL).contains(changed));
+			StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+			shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+			ImageView image = (ImageView) start.findViewById(R.id.image);
+			waitFor(() -> image.getDrawable() instanceof BitmapDrawable && !prefs.getBoolean("adLoad"));
 		} finally {
 			event.addProperty("title", title);
 		}

@@ -67,7 +67,9 @@ public class MessagesTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(BackendServer.url() + "/page/event_newbie", web.getStringExtra("url"));
 
-		// Back on the home page the count has dropped, and the server's list says so too.
+		open(center, 1);
+		// Opened again, it is counted once: back on the home page the count has dropped by one, and the
+		// server's list says so too.
 		center.findViewById(R.id.ll_right_title).performClick();
 		assertEquals(2, shadowOf(center).getResultIntent().getIntExtra("msgCount", -1));
 		MessageCenterActivity again = openCenter();

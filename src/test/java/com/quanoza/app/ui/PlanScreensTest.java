@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,11 +79,15 @@ public class PlanScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws: the notice bar scrolls
 	public void aPlanNotYetOpenCountsDownAndKeepsItsReminder() throws Exception {
 		QuanozaSmallActivity small = openSmall().get();
 		assertEquals(View.VISIBLE, small.findViewById(R.id.huoqiuplan_fragment_countdown_ll).getVisibility());
 		assertEquals(View.GONE, small.findViewById(R.id.huoqiuplan_fragment_buy).getVisibility());
 		assertTrue(text(small, R.id.huoqiuplan_fragment_countdown).matches("0[12]:\\d\\d:\\d\\d"));
+		// the notice bar's interval passes with the screen open
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertFalse(small.isFinishing());
 
 		CheckBox warn = (CheckBox) small.findViewById(R.id.huoqiuplan_fragment_addwarn);
 		warn.performClick();
