@@ -48,9 +48,9 @@ final class BuyApi {
 			throw refuse("没有这个产品");
 		}
 		if (productType == 2) {
-			int days = 30 * (int) parse(lockTime, "没有这个期限");
+			int months = (int) parse(lockTime, "没有这个期限");
 			for (Map<String, Object> p : plans) {
-				if (((Integer) p.get("lockupPeriod")) == days) {
+				if (((Integer) p.get("lockupPeriod")) == months) {
 					return p;
 				}
 			}
@@ -124,7 +124,7 @@ final class BuyApi {
 			h.productId = String.valueOf(productType);
 			h.amount = shares;
 			h.interest = ((Float) plan.get("interest")).doubleValue();
-			h.lockupDays = (Integer) plan.get("lockupPeriod");
+			h.lockupDays = (Integer) plan.get("lockupPeriod") * (productType == 2 ? 30 : 1);
 			h.createdAt = System.currentTimeMillis();
 			u.holdings.add(h);
 

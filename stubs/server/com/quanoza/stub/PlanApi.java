@@ -91,7 +91,8 @@ final class PlanApi {
 			long remaining = Math.max(0, openTime - now);
 			int days = p.has("expireDays") ? p.get("expireDays").getAsInt() : p.get("lockupPeriod").getAsInt();
 			Map<String, Object> plan = new LinkedHashMap<>();
-			plan.put("lockupPeriod", p.get("lockupPeriod").getAsInt());
+			// the app reads the S plan's (type 2) lock period in months
+			plan.put("lockupPeriod", p.get("lockupPeriod").getAsInt() / (productType == 2 ? 30 : 1));
 			plan.put("interest", p.get("interest").getAsFloat());
 			plan.put("additionInterest", p.has("additionInterest") ? p.get("additionInterest").getAsFloat() : 0f);
 			plan.put("open", remaining == 0 && left > 0);
@@ -228,7 +229,7 @@ final class PlanApi {
 				"earnings", (float) h.earnedAt(now),
 				"hesternalEarnings", (float) (h.earnedAt(today) - h.earnedAt(today - State.DAY)),
 				"daysRemaining", (int) Math.max(0, (due - now + State.DAY - 1) / State.DAY),
-				"createdAt", due, "yearInterest", (long) h.interest);
+				"createdAt", h.createdAt, "yearInterest", (long) h.interest);
 	}
 
 	/** A user's holdings of a product with the last week's daily interest (QuanozaDetailBean). */
