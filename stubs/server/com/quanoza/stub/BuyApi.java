@@ -2,7 +2,7 @@
  * Backend stand-in, buy area: placing an order for a plan (BuyOrderActivity) and its state
  * (BuyResultActivity polls BuyResultBean). An order is checked against the trade password, the
  * product's open state and limit, and the balance after the coupon; it lowers the balance and adds
- * the holding the account tab shows.
+ * the holding the account tab shows and a buy record.
  */
 package com.quanoza.stub;
 
@@ -127,6 +127,7 @@ final class BuyApi {
 			h.lockupDays = (Integer) plan.get("lockupPeriod") * (productType == 2 ? 30 : 1);
 			h.createdAt = System.currentTimeMillis();
 			u.holdings.add(h);
+			BackendServer.state().addRecord(u, State.BUY, shares, h.productId).put("realMoney", pay);
 
 			String id = String.valueOf(NEXT_ORDER.incrementAndGet());
 			ORDERS.put(id, new Object[] {u, (int) shares});

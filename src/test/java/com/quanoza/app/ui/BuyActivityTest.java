@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quanoza.app.R;
 import com.quanoza.app.TestSteps;
+import com.quanoza.app.bean.FinancialPlanBean;
+import com.quanoza.app.common.ApiUrls;
 import com.quanoza.stub.State;
 
 import org.junit.Before;
@@ -22,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Buying a plan: BuyActivity checks the amount, BuyOrderActivity places the order with the trade
@@ -101,6 +113,34 @@ public class BuyActivityTest {
 		waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(order).getNextStartedActivity());
 		assertEquals(1000, user.available, 0.001);
+	}
+
+	@Test
+	public void buyingAnSPlanPeriodAddsTheHoldingAndTheRecord() throws Exception {
+		// the S plan's periods as the plan list hands them to QuanozaSActivity
+		JsonObject served = JsonParser.parseReader(
+				new InputStreamReader(new URL(ApiUrls.HUOQIUS_PRODUCT_URL).openStream(), "UTF-8")).getAsJsonObject();
+		Intent toPeriods = new Intent().putExtra("finaBean",
+				new ArrayList<>(Arrays.asList(new Gson().fromJson(served.get("data"), FinancialPlanBean[].class))));
+		QuanozaSActivity periods = Robolectric.buildActivity(QuanozaSActivity.class, toPeriods).setup().get();
+		ListView list = (ListView) periods.findViewById(R.id.huoqius_lv);
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+		BuyActivity buy = Robolectric.buildActivity(BuyActivity.class, shadowOf(periods).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(buy, R.id.activity_buy_accountmoney).equals("1000.00"));
+		assertEquals("3个月", text(buy, R.id.activity_buy_lockuptime));
+		((EditText) buy.findViewById(R.id.activity_buy_writecount)).setText("300");
+		buy.findViewById(R.id.activity_buy_buy_btn).performClick();
+		BuyOrderActivity order = Robolectric.buildActivity(BuyOrderActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+		((EditText) order.findViewById(R.id.dealpw_et)).setText(user.tradePassword);
+		order.findViewById(R.id.buy_order_activity_buy_tv).performClick();
+		waitFor(order::isFinishing);
+		assertEquals(300, user.holdingTotal(2, System.currentTimeMillis()), 0.001);
+
+		HandleActivity records = Robolectric.buildActivity(HandleActivity.class, new Intent().putExtra("flag", 2)).setup().get();
+		waitFor(() -> records.records.size() == 1);
+		View row = records.adapter.getView(0, null, records.listView);
+		assertEquals("买入 - 火球计划S", ((TextView) row.findViewById(R.id.tv_handle_name)).getText().toString());
+		assertEquals("-300.00", ((TextView) row.findViewById(R.id.tv_handle_count)).getText().toString());
 	}
 
 	private static void assertRefused(BuyActivity buy, String message) {
