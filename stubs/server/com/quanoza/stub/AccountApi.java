@@ -85,9 +85,9 @@ final class AccountApi {
 		int held = (int) u.holdingTotal(1, now);
 		return map("accumulateInterest", u.earned(0, now),
 				"predictMaxInterest", predicted(u, 0, now), "predictMinInterest", predicted(u, 0, now),
-				"jihua", u.holdingTotal(4, now) + u.holdingTotal(5, now), "quanoza", u.holdingTotal(1, now),
+				"jihua", u.earned(1, now), "quanoza", u.holdingTotal(1, now),
 				"countOfCoupons", coupons.size(), "sumCouponAmount", sumCoupons, "sumCouponInterest", couponInterest,
-				"available", u.available, "total", u.totalAt(now), "salary", u.available,
+				"available", u.available, "total", u.totalAt(now), "salary", u.holdingTotal(0, now),
 				"shareStructure", (int) u.holdingTotal(3, now), "quanoza_structure", u.holdingTotal(3, now),
 				"quanozaS", u.holdingTotal(2, now),
 				"quanoza_basic_limit", basicLimit(), "quanoza_increase_limit", 0, "quanoza_buyable_share", BuyApi.planBuyable(u),

@@ -64,6 +64,7 @@ public class AccountTabTest {
 		MainActivity main = controller.get();
 		waitFor(() -> text(main, R.id.tv_count).equals("1000.00"));
 		assertEquals("1500.00", text(main, R.id.tv_income_yesterday));
+		assertEquals("500.00", text(main, R.id.tv_income_have));
 
 		main.findViewById(R.id.rel_income_have).performClick();
 		IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
