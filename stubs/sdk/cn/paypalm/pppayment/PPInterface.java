@@ -1,4 +1,4 @@
-// Stand-in for PayPalm's PPInterface (billing, not served by any registry): answers every payment unpaid unless a test marked that order paid.
+// Stand-in for PayPalm's PPInterface (billing, not served by any registry): answers every payment unpaid unless a test marked that order paid; a paid one it first notifies to the merchant's server.
 package cn.paypalm.pppayment;
 
 import android.content.Context;
@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import cn.paypalm.pppayment.global.ResponseDataToMerchant;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -36,19 +38,29 @@ public class PPInterface {
 	}
 
 	/** The outcome reaches response on the main thread, as after the payment screen. */
-	public static void startPPPayment(Context context, String merchantId, String merchantName, String info,
+	public static void startPPPayment(Context context, String merchantId, final String merchantName, String info,
 			String amount, final String orderId, String productName, String payType, String orderTitle,
 			String productId, HashMap<String, String> params, String merchantUrl,
 			final ResponseDataToMerchant response) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (isPaid(orderId)) {
+				if (isPaid(orderId) && notified(merchantName + "?orderId=" + orderId)) {
 					response.responseData(PAID, "支付成功");
 				} else {
 					response.responseData(NOT_PAID, "支付未完成");
 				}
 			}
 		});
+	}
+
+	/** As PayPalm does once paid: tells the merchant's server at its notify URL (the app hands it as merchantName). */
+	private static boolean notified(String notifyUrl) {
+		try {
+			new URL(notifyUrl).openStream().close();
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 }

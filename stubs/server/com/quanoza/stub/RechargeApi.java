@@ -7,7 +7,9 @@
  *   balance (status 1), a wrong one fails the order (status 2); QUERY_ORDER_STATUS_URL reports it
  *   (CommBean.trade_status).
  * - LLPay (LL_RECHARGE_URL) and PayPalm (AUTOTRADE_URL) make the order and answer NotifyUrlBean's
- *   fields; the payment runs in their SDK stand-ins, which answer unpaid, so the order stays unpaid.
+ *   fields; the payment runs in their SDK stand-ins, which answer unpaid, so the order stays unpaid,
+ *   unless a test marked it paid: then the stand-in calls the order's notify URL (/ll/notify,
+ *   /pp/notify), which credits the balance as the Sina confirm does.
  */
 package com.quanoza.stub;
 
@@ -71,6 +73,8 @@ final class RechargeApi {
 		Routes.add(ApiUrls.QUERY_ORDER_STATUS_URL, RechargeApi::status);
 		Routes.add(ApiUrls.LL_RECHARGE_URL, RechargeApi::llOrder);
 		Routes.add(ApiUrls.AUTOTRADE_URL, RechargeApi::payPalmOrder);
+		Routes.add("/ll/notify", RechargeApi::notifyPaid);
+		Routes.add("/pp/notify", RechargeApi::notifyPaid);
 		if (Routes.get(ApiUrls.COUPON_BY_TYPE_URL) == null) {
 			Routes.add(ApiUrls.COUPON_BY_TYPE_URL, RechargeApi::couponsByType);
 		}
@@ -115,16 +119,35 @@ final class RechargeApi {
 				order.record.put("failReason", order.failReason);
 				throw refuse(order.failReason);
 			}
-			order.status = DONE;
-			order.record.put("tradeStatus", DONE);
+			paid(order);
 		}
+		return ok(null, "充值成功");
+	}
+
+	/** A paid order: done, its amount credited to the balance and its coupon used. */
+	private static void paid(Order order) {
+		order.status = DONE;
+		order.record.put("tradeStatus", DONE);
 		synchronized (BackendServer.state().users) {
-			u.available += order.amount;
+			order.user.available += order.amount;
 		}
 		if (order.coupon != null) {
 			order.coupon.addProperty("used", true);
 		}
-		return ok(null, "充值成功");
+	}
+
+	/** The payment provider's notice that an SDK order (LLPay's no_order, PayPalm's orderId) is paid. */
+	private static Object notifyPaid(Request r) {
+		Order order = order(r.param("no_order", "orderId"));
+		if (order == null || order.sina) {
+			throw refuse("订单不存在");
+		}
+		synchronized (order) {
+			if (order.status == WAITING) {
+				paid(order);
+			}
+		}
+		return ok(null);
 	}
 
 	private static Object status(Request r) {

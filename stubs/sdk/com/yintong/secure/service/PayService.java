@@ -1,4 +1,4 @@
-// Stand-in for LLPay's PayService (billing, not served by any registry): answers every payment unpaid unless a test marked that order paid.
+// Stand-in for LLPay's PayService (billing, not served by any registry): answers every payment unpaid unless a test marked that order paid; a paid one it first notifies to the order's notify_url.
 package com.yintong.secure.service;
 
 import android.app.Service;
@@ -11,6 +11,8 @@ import com.yintong.android.app.IRemoteServiceCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -56,6 +58,8 @@ public class PayService extends Service {
 			result.put("no_order", orderNo);
 			result.put("money_order", order.optString("money_order"));
 			if (isPaid(orderNo)) {
+				// as LLPay does once paid: it tells the merchant's server at the order's notify_url
+				new URL(order.optString("notify_url") + "?no_order=" + orderNo).openStream().close();
 				result.put("ret_code", "0000");
 				result.put("ret_msg", "交易成功");
 				result.put("result_pay", "SUCCESS");
@@ -63,7 +67,7 @@ public class PayService extends Service {
 				result.put("ret_code", "1006");
 				result.put("ret_msg", "支付未完成");
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			try {
 				result.put("ret_code", "1001");
 				result.put("ret_msg", "支付信息有误");

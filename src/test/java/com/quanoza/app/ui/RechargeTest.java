@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Recharge through Sina (SMS code, balance credited) and through LLPay, whose stand-in answers
- * unpaid; the amounts and codes the screens and the server refuse.
+ * unpaid until the test marks the order paid; the amounts and codes the screens and the server refuse.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -131,7 +131,7 @@ public class RechargeTest {
 	}
 
 	@Test
-	public void llRechargeWithBoundCardEndsUnpaid() throws Exception {
+	public void llRechargeWithBoundCardEndsUnpaidUntilMarkedPaid() throws Exception {
 		bindPayService();
 		MyBankBean card = new MyBankBean();
 		card.id = 9001;
@@ -151,6 +151,18 @@ public class RechargeTest {
 		assertEquals(500, user.available, 1e-6);
 		// The order waits to be paid: tradeStatus 3, which the records show as 等待充值.
 		assertEquals(3, user.records.get(0).get("tradeStatus"));
+
+		// marked paid, LLPay notifies the server, which credits the balance
+		submit(screen, R.id.rechargell_activity_et, "100", R.id.rechargell_activity_nextsub_tv);
+		// the main looper stays still, so the payment waits while the order is made and marked paid
+		for (int i = 0; i < 500 && user.records.size() < 2; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200); // the server has set the record's order id
+		PayService.markPaid((String) user.records.get(1).get("globalOrderId"));
+		assertEquals(1, nextStarted(screen, RechargeResultActivity.class).getIntExtra("status", 0));
+		assertEquals(600, user.available, 1e-6);
+		assertEquals(1, user.records.get(1).get("tradeStatus"));
 	}
 
 	@Test
