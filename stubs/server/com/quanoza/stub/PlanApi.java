@@ -190,6 +190,7 @@ final class PlanApi {
 			b.put("observeStart", collectEnd);
 			b.put("observeEnd", end);
 			b.put("amount", sold);
+			b.put("openAmount", total - sold);
 			b.put("finalInterest", status == 3 ? s.get("minInterest").getAsString() : "");
 			b.put("display", true);
 			out.add(b);
