@@ -147,8 +147,11 @@ final class PlanApi {
 			}
 			// 0 no badge, 1 on sale, 2 sold out, 3 waiting to open
 			int status = left <= 0 ? 2 : open ? 1 : 3;
+			// a "%s" in the seed's time line is the time of day the first plan opens
+			String timeLine = String.format(p.get("timeLine").getAsString(),
+					plans.isEmpty() ? "" : new java.text.SimpleDateFormat("HH:mm").format(plans.get(0).get("openTime")));
 			out.add(map("productType", type, "productStatus", status,
-					"timeLine", p.get("timeLine").getAsString(), "openAmountTitle", p.get("openAmountTitle").getAsString(),
+					"timeLine", timeLine, "openAmountTitle", p.get("openAmountTitle").getAsString(),
 					"openAmountVaule", left, "yesrInterestTitle", p.get("yesrInterestTitle").getAsString(),
 					"yesrInterestVaule", interest, "riskControl", p.get("riskControl").getAsString(),
 					"productName", p.get("productName").getAsString(), "paramsList", plans,
