@@ -2,7 +2,7 @@
  * Backend stand-in, buy area: placing an order for a plan (BuyOrderActivity) and its state
  * (BuyResultActivity polls BuyResultBean). An order is checked against the trade password, the
  * product's open state and limit, and the balance after the coupon; it lowers the balance and adds
- * the holding the account tab shows.
+ * the holding the account tab shows and a buy record.
  */
 package com.quanoza.stub;
 
@@ -48,9 +48,9 @@ final class BuyApi {
 			throw refuse("没有这个产品");
 		}
 		if (productType == 2) {
-			int days = 30 * (int) parse(lockTime, "没有这个期限");
+			int months = (int) parse(lockTime, "没有这个期限");
 			for (Map<String, Object> p : plans) {
-				if (((Integer) p.get("lockupPeriod")) == days) {
+				if (((Integer) p.get("lockupPeriod")) == months) {
 					return p;
 				}
 			}
@@ -124,9 +124,10 @@ final class BuyApi {
 			h.productId = String.valueOf(productType);
 			h.amount = shares;
 			h.interest = ((Float) plan.get("interest")).doubleValue();
-			h.lockupDays = (Integer) plan.get("lockupPeriod");
+			h.lockupDays = (Integer) plan.get("lockupPeriod") * (productType == 2 ? 30 : 1);
 			h.createdAt = System.currentTimeMillis();
 			u.holdings.add(h);
+			BackendServer.state().addRecord(u, State.BUY, shares, h.productId).put("realMoney", pay);
 
 			String id = String.valueOf(NEXT_ORDER.incrementAndGet());
 			ORDERS.put(id, new Object[] {u, (int) shares});

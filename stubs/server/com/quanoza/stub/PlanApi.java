@@ -91,7 +91,8 @@ final class PlanApi {
 			long remaining = Math.max(0, openTime - now);
 			int days = p.has("expireDays") ? p.get("expireDays").getAsInt() : p.get("lockupPeriod").getAsInt();
 			Map<String, Object> plan = new LinkedHashMap<>();
-			plan.put("lockupPeriod", p.get("lockupPeriod").getAsInt());
+			// the app reads the S plan's (type 2) lock period in months
+			plan.put("lockupPeriod", p.get("lockupPeriod").getAsInt() / (productType == 2 ? 30 : 1));
 			plan.put("interest", p.get("interest").getAsFloat());
 			plan.put("additionInterest", p.has("additionInterest") ? p.get("additionInterest").getAsFloat() : 0f);
 			plan.put("open", remaining == 0 && left > 0);
@@ -146,8 +147,11 @@ final class PlanApi {
 			}
 			// 0 no badge, 1 on sale, 2 sold out, 3 waiting to open
 			int status = left <= 0 ? 2 : open ? 1 : 3;
+			// a "%s" in the seed's time line is the time of day the first plan opens
+			String timeLine = String.format(p.get("timeLine").getAsString(),
+					plans.isEmpty() ? "" : new java.text.SimpleDateFormat("HH:mm").format(plans.get(0).get("openTime")));
 			out.add(map("productType", type, "productStatus", status,
-					"timeLine", p.get("timeLine").getAsString(), "openAmountTitle", p.get("openAmountTitle").getAsString(),
+					"timeLine", timeLine, "openAmountTitle", p.get("openAmountTitle").getAsString(),
 					"openAmountVaule", left, "yesrInterestTitle", p.get("yesrInterestTitle").getAsString(),
 					"yesrInterestVaule", interest, "riskControl", p.get("riskControl").getAsString(),
 					"productName", p.get("productName").getAsString(), "paramsList", plans,
@@ -189,6 +193,7 @@ final class PlanApi {
 			b.put("observeStart", collectEnd);
 			b.put("observeEnd", end);
 			b.put("amount", sold);
+			b.put("openAmount", total - sold);
 			b.put("finalInterest", status == 3 ? s.get("minInterest").getAsString() : "");
 			b.put("display", true);
 			out.add(b);
@@ -228,7 +233,7 @@ final class PlanApi {
 				"earnings", (float) h.earnedAt(now),
 				"hesternalEarnings", (float) (h.earnedAt(today) - h.earnedAt(today - State.DAY)),
 				"daysRemaining", (int) Math.max(0, (due - now + State.DAY - 1) / State.DAY),
-				"createdAt", due, "yearInterest", (long) h.interest);
+				"createdAt", h.createdAt, "yearInterest", (long) h.interest);
 	}
 
 	/** A user's holdings of a product with the last week's daily interest (QuanozaDetailBean). */
