@@ -22,7 +22,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 import static com.quanoza.stub.Api.map;
 import static com.quanoza.stub.Api.ok;
@@ -60,7 +59,6 @@ final class RechargeApi {
 		}
 	}
 
-	private static final AtomicLong NEXT_ID = new AtomicLong(1);
 	private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
 
 	private RechargeApi() {
@@ -235,8 +233,7 @@ final class RechargeApi {
 			record.put("bankName", card.has("channelName") ? card.get("channelName").getAsString() : "");
 			record.put("number", card.has("number") ? card.get("number").getAsString() : "");
 		}
-		Order order = new Order(String.valueOf(NEXT_ID.getAndIncrement()), u, card, amount, pay, coupon, record);
-		record.put("globalOrderId", order.id);
+		Order order = new Order((String) record.get("globalOrderId"), u, card, amount, pay, coupon, record);
 		ORDERS.put(order.id, order);
 		return order;
 	}

@@ -132,7 +132,7 @@ public class BuyActivityTest {
 		((EditText) buy.findViewById(R.id.activity_buy_writecount)).setText("300");
 		buy.findViewById(R.id.activity_buy_buy_btn).performClick();
 		BuyOrderActivity order = Robolectric.buildActivity(BuyOrderActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
-		((EditText) order.findViewById(R.id.dealpw_et)).setText(user.tradePassword);
+		typeKeys((EditText) order.findViewById(R.id.dealpw_et), user.tradePassword);
 		order.findViewById(R.id.buy_order_activity_buy_tv).performClick();
 		waitFor(order::isFinishing);
 		assertEquals(300, user.holdingTotal(2, System.currentTimeMillis()), 0.001);

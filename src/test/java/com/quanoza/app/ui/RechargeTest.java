@@ -158,7 +158,6 @@ public class RechargeTest {
 		for (int i = 0; i < 500 && user.records.size() < 2; i++) {
 			Thread.sleep(20);
 		}
-		Thread.sleep(200); // the server has set the record's order id
 		PayService.markPaid((String) user.records.get(1).get("globalOrderId"));
 		assertEquals(1, nextStarted(screen, RechargeResultActivity.class).getIntExtra("status", 0));
 		assertEquals(600, user.available, 1e-6);
