@@ -78,7 +78,7 @@ final class HomeApi {
 				"riskControlMessage", product.get("riskControl").getAsString(),
 				"productName", product.get("productName").getAsString(),
 				"productType", "5",
-				"lockDate", plan.has("lockDate") ? plan.get("lockDate").getAsString() : "",
+				"lockDate", PlanApi.plans(5).get(0).get("lockDate"),
 				"lockDayCount", plan.get("lockDayCount").getAsString(),
 				"productMessages", messages,
 				"productMessageOne", product.get("productMessageOne").getAsString(),

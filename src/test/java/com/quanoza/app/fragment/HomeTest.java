@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -103,6 +104,9 @@ public class HomeTest {
 		waitFor(() -> main.findViewById(R.id.tips_top) != null
 				&& product.equals(((TextView) main.findViewById(R.id.tips_top)).getText().toString())
 				&& ((IndexFragment) main.fragments.get(0)).params.containsKey("locktime"));
+		// its 到期日, handed on through the login dialog, is the day its 7-day lock ends
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 7 * State.DAY),
+				((IndexFragment) main.fragments.get(0)).params.get("expire"));
 
 		main.findViewById(R.id.ib_left).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());

@@ -23,6 +23,7 @@ import com.quanoza.app.ui.QuanozaSActivity;
 import com.quanoza.app.ui.QuanozaSmallActivity;
 import com.quanoza.app.ui.StructActivity;
 import com.quanoza.stub.BackendServer;
+import com.quanoza.stub.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -93,6 +95,8 @@ public class NewPlanFragmentTest {
 		assertEquals(2, buy.getIntExtra("type", 0));
 		assertEquals(BackendServer.state().product(5).getAsJsonArray("plans").get(0).getAsJsonObject().get("interest").getAsInt(),
 				buy.getIntExtra("yearincome", 0));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 7 * State.DAY),
+				buy.getStringExtra("expire"));
 	}
 
 	private static View row(ListView list, String name) {
