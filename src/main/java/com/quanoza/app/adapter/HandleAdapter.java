@@ -1,5 +1,6 @@
 package com.quanoza.app.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class HandleAdapter extends BaseAdapter{
 		public TextView timeText;
 		public TextView countText;
 		public TextView statusText;
+		public ColorStateList countColors;
 	}
 
 	private ArrayList<HandleBean> handles;
@@ -46,7 +48,7 @@ public class HandleAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Indexed by tradeType, so a tradeType outside 0..5 cannot be used as an index here.
+	 * Indexed by tradeType; a tradeType outside 0..5 gets no name.
 	 */
 	private String[] tradeTypeNames= {"全部分类","充值","提现","买入","赎回","收益"};
 	/**
@@ -78,6 +80,7 @@ public class HandleAdapter extends BaseAdapter{
 			viewContainer.titleText=(TextView)convertView.findViewById(R.id.tv_handle_name);
 			viewContainer.timeText=(TextView)convertView.findViewById(R.id.tv_handle_time);
 			viewContainer.countText=(TextView)convertView.findViewById(R.id.tv_handle_count);
+			viewContainer.countColors=viewContainer.countText.getTextColors();
 			viewContainer.statusText=(TextView)convertView.findViewById(R.id.tv_handle_status);
 		}else{
 			viewContainer=(HandleViewHolder)convertView.getTag();
@@ -100,7 +103,8 @@ public class HandleAdapter extends BaseAdapter{
 				case 5:pname=" - 新用户专享";break;
 				}
 			}
-			viewContainer.titleText.setText(tradeTypeNames[handle.tradeType]+pname);
+			String typeName=(handle.tradeType>=0&&handle.tradeType<tradeTypeNames.length)?tradeTypeNames[handle.tradeType]:"";
+			viewContainer.titleText.setText(typeName+pname);
 		}else{
 			viewContainer.titleText.setText(handle.title);
 		}
@@ -125,8 +129,8 @@ public class HandleAdapter extends BaseAdapter{
 		}
 
 		
-		// Types 1, 4, 5, 6 and 9 show "+" in red, and 2, 3 and 8 show "-" in blue. Other types set
-		// nothing here.
+		// Types 1, 4, 5, 6 and 9 show "+" in red, and 2, 3 and 8 show "-" in blue. Other types show
+		// the unsigned amount in the row's default colour.
 		switch(handle.tradeType){
 		case 1://充值
 		case 4://赎回
@@ -146,6 +150,8 @@ public class HandleAdapter extends BaseAdapter{
 			viewContainer.countText.setTextColor(parent.getContext().getResources().getColor(R.color.text_handle_count_red));
 			break;
 		default:
+			viewContainer.countText.setText(handle.getMoneyString());
+			viewContainer.countText.setTextColor(viewContainer.countColors);
 			break;
 		}
 		
