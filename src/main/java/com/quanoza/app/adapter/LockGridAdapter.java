@@ -60,9 +60,7 @@ public class LockGridAdapter extends BaseAdapter {
 
 		// The id is applied as the background, not as the image source.
 		viewContainer.imageView.setBackgroundResource(imageResIds[position]);
-		if (this.selectedPosition == position) {
-			viewContainer.imageView.setSelected(true);
-		}
+		viewContainer.imageView.setSelected(this.selectedPosition == position);
 
 		return convertView;
 	}
