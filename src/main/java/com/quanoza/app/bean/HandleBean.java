@@ -3,6 +3,8 @@ package com.quanoza.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -29,18 +31,18 @@ public class HandleBean implements Parcelable {
     }
 
     /**
-     * Truncates rather than rounds to cents. For example, 123.456 becomes 12345, then 123.45,
-     * shown as "123.45". Above Integer.MAX_VALUE / 100 the int cast clamps.
+     * Truncates rather than rounds to cents. For example, 123.456 becomes 123.45,
+     * shown as "123.45".
      */
     public String getMoneyString() {
-        return df.format((int) (money * 100.0) / 100.0f);
+        return df.format(BigDecimal.valueOf(money).setScale(2, RoundingMode.DOWN));
     }
 
     /**
      * Same truncation as getMoneyString, applied to realMoney.
      */
     public String getRealMoneyString() {
-        return df.format((int) (realMoney * 100.0) / 100.0f);
+        return df.format(BigDecimal.valueOf(realMoney).setScale(2, RoundingMode.DOWN));
     }
 
     public double realMoney;//真实的money
@@ -94,6 +96,7 @@ public class HandleBean implements Parcelable {
         out.writeDouble(this.hqAffordFee);
         out.writeDouble(this.userAffordFee);
         out.writeString(this.globalOrderId);
+        out.writeString(this.title);
         out.writeString(this.payChannel);
         out.writeString(this.number);
         out.writeString(this.bankName);
@@ -143,6 +146,7 @@ public class HandleBean implements Parcelable {
         this.hqAffordFee = in.readDouble();
         this.userAffordFee = in.readDouble();
         this.globalOrderId = in.readString();
+        this.title = in.readString();
         this.payChannel = in.readString();
         this.number = in.readString();
         this.bankName = in.readString();
