@@ -1,5 +1,7 @@
 package com.quanoza.app.bean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
@@ -16,6 +18,11 @@ public class HuoqiusDetailBean implements Serializable {
 	 * The formatter is transient, so Gson leaves it out; each bean keeps its own instance.
 	 */
 	private transient DecimalFormat df = new DecimalFormat("0.00");
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		df = new DecimalFormat("0.00");
+	}
 
 	public int getLockupPeriod() {
 		return lockupPeriod;
