@@ -1,6 +1,7 @@
 package com.quanoza.app.bean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -50,10 +51,13 @@ public class IndexBean implements Serializable{
 	public double getYearInterest() {
 		// Truncates to two decimals, but dividing by 100F gives a float widened to double: 13.4
 		// comes back as about 13.3999996, which getYearInterestString still prints as 13.40.
-		return (int)(yearInterest * 100) / 100F;
+		return BigDecimal.valueOf(yearInterest).movePointRight(2).intValue() / 100F;
 	}
 
 	public String getYearInterestString() {
+		if (df == null) {
+			df = new DecimalFormat("0.00");
+		}
 		return df.format(getYearInterest());
 	}
 
