@@ -2,6 +2,8 @@ package com.quanoza.app.bean;
 
 import com.quanoza.app.utils.StringUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
@@ -23,6 +25,11 @@ public class MyAccountBean implements Serializable {
 	 * One formatter per bean, reused by every String getter; transient, so Gson leaves it out.
 	 */
 	private transient DecimalFormat df = new DecimalFormat("0.00");
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		df = new DecimalFormat("0.00");
+	}
 
 	public float getEarnings() {
 		// The cast to int truncates toward zero to whole cents: 99.999 gives 99.99, not 100.00.
