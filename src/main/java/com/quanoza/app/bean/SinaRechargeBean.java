@@ -1,6 +1,8 @@
 package com.quanoza.app.bean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 @SuppressWarnings("serial")
@@ -38,7 +40,7 @@ public class SinaRechargeBean implements Serializable {
 	public double getAmount() {
 		// Truncates to two decimals through float: 1234.567 gives 1234.56, returned as a float
 		// value widened to double. Only the balance is truncated; the limits return as set.
-		return  (int)(amount * 100) / 100F;
+		return  BigDecimal.valueOf(amount).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 	
 	public String getAmountString(){
