@@ -1,5 +1,7 @@
 package com.quanoza.app.bean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
@@ -16,6 +18,11 @@ public class TrendBean implements Serializable, Comparable {
 	private String wantedAt;// 预期到期时间
 	private float interestMoney;// 利息
 	private transient DecimalFormat df = new DecimalFormat("0.00");
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		df = new DecimalFormat("0.00");
+	}
 	
 	public float getInterest() {
 		// Truncates toward zero to two decimals, e.g. 4.567 gives 4.56.
@@ -83,7 +90,7 @@ public class TrendBean implements Serializable, Comparable {
 			return -1;
 		} else if (another instanceof TrendBean) {
 			return new Float(this.interest).compareTo(new Float(
-					((TrendBean) another).getInterest()));
+					((TrendBean) another).interest));
 		}
 		return 0;
 	}
