@@ -21,8 +21,8 @@ class AlarmCheckedChangeListener implements android.widget.CompoundButton.OnChec
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // The bean is rebuilt on every toggle from deadlineMillis as it stands before the next-day
-        // shift below, so that shift is not part of this bean.
+        // The bean is rebuilt on every toggle from deadlineMillis, and rebuilt again after the
+        // next-day shift below so that shift is part of this bean.
         quanoZaPlanFragment.alarmBean = new AlarmBean(AlarmUtils.DEFAULT_ICON, "火球开抢啦", null, "火球计划限量抢购现在开始，马上来抢吧！", null,
                 quanoZaPlanFragment.deadlineMillis, 1);
         if (isChecked) {
@@ -30,6 +30,8 @@ class AlarmCheckedChangeListener implements android.widget.CompoundButton.OnChec
             if (quanoZaPlanFragment.deadlineMillis < new Date().getTime()) {
                 // 防止设置的开始抢购时间已经过期
                 quanoZaPlanFragment.deadlineMillis = StringUtils.toNextDay(quanoZaPlanFragment.deadlineTime);
+                quanoZaPlanFragment.alarmBean = new AlarmBean(AlarmUtils.DEFAULT_ICON, "火球开抢啦", null, "火球计划限量抢购现在开始，马上来抢吧！", null,
+                        quanoZaPlanFragment.deadlineMillis, 1);
             }
             AlarmUtils.setAlarm(quanoZaPlanFragment.getActivity(), quanoZaPlanFragment.alarmBean);
         } else {
