@@ -18,7 +18,10 @@ class BuysCallback extends ApiCallback<BaseBean<Buys>> {
     public void onResponse(ApiResponse<BaseBean<Buys>> apiresponse)
     {
         super.onResponse(apiresponse);
-        if (apiresponse.getBody().isSuccess() || fragment.getActivity() == null) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (apiresponse.getBody().isSuccess()) {
             // The first batch is shown at once. Later batches wait in pendingBuys until
             // CarouselHandler reaches the end of the list.
             if (fragment.buyList.isEmpty()) {
