@@ -21,14 +21,16 @@ class EventCallback extends ApiCallback<BaseBean<List<Event>>> {
 	@Override
 	public void onSuccess(ApiResponse<BaseBean<List<Event>>> paramApiResponse) {
 		super.onSuccess(paramApiResponse);
-		if ((!paramApiResponse.getResult().isSuccess())
-				&& (this.fragment.getActivity() != null)) {
+		if (this.fragment.getActivity() == null) {
+			return;
+		}
+		if (!paramApiResponse.getResult().isSuccess()) {
 			Toast.makeText(this.fragment.getActivity(),
 					paramApiResponse.getResult().getMessage(), 0).show();
 			return;
 		}
 		List<Event> localList = paramApiResponse.getResult().getData();
-		if (!localList.isEmpty()) {
+		if (localList != null && !localList.isEmpty()) {
 			this.fragment.leftTitle.setVisibility(View.VISIBLE);
 			this.fragment.loadingChecker = new ActionDialog(this.fragment
 					.getActivity());
