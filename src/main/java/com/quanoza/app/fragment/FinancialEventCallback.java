@@ -26,9 +26,12 @@ class FinancialEventCallback extends ApiCallback<BaseBean<List<Event>>> {
     public void onSuccess(ApiResponse<BaseBean<List<Event>>> arg0) {
         super.onSuccess(arg0);
         boolean isSuccess = arg0.getResult().isSuccess();
-        // The list is also read when the fragment has no activity, even on a failed result. The
+        // Nothing is done when the fragment has no activity. The
         // toast appears only for a failed result while the fragment is attached.
-        if (isSuccess || financialPlanFragment.getActivity() == null) {
+        if (financialPlanFragment.getActivity() == null) {
+            return;
+        }
+        if (isSuccess) {
             List<Event> events = arg0.getResult().getData();
             // An empty list leaves the popup unbuilt. Only the first event is used for the title,
             // image and link.
