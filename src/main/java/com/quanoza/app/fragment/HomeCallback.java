@@ -24,8 +24,11 @@ class HomeCallback extends ApiCallback<BaseBean<HomeBean>> {
         // A retcode of 100 skips all handling here, including the dialog dismiss.
         if (apiresponse.getBody().getRetcode() != 100)
         {
-            if (!apiresponse.getBody().isSuccess() && fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+            if (!apiresponse.getBody().isSuccess()) {
+                if (fragment.getActivity() != null) {
+                    Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+                }
+                dialog.dismiss();
                 return;
             } else {
                 HomeBean homebean = apiresponse.getBody().getData();
