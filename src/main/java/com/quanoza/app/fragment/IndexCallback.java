@@ -23,8 +23,10 @@ class IndexCallback extends ApiCallback<BaseBean<IndexBean>> {
         super.onResponse(apiresponse);
         // Dismissed before the success check so every response closes the dialog.
         dialog.dismiss();
-        if (!apiresponse.getBody().isSuccess() && fragment.getActivity() != null) {
-            Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+        if (!apiresponse.getBody().isSuccess()) {
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+            }
             return;
         } else {
             IndexBean indexbean = apiresponse.getBody().getData();
