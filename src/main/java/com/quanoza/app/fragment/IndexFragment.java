@@ -660,9 +660,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onFlipped(QuanozaFlipper flipper) {
 			QuanozaFlipper nextFlipper = findFlipperAt((ViewGroup) flipper.getParent(), ((Integer) flipper.getTag()));
-			// The chain stops when no flipper follows or once digitIndex + 1 reaches the digit
-			// string's length. For "125", only index 1 ('2') is flipped here.
-			if (nextFlipper != null && digitIndex + 1 < digits.length()) {
+			// The chain stops when no flipper follows or once digitIndex reaches the digit
+			// string's length. For "125", indexes 1 ('2') and 2 ('5') are flipped here.
+			if (nextFlipper != null && digitIndex < digits.length()) {
 				String digit = digits.substring(digitIndex, (digitIndex) + 1);
 				digitIndex++;
 				if (".".equals(digit)) {
