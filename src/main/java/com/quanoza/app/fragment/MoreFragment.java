@@ -140,7 +140,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         }
 
         // The divider is hidden only when the gesture-password row is visible; the else branch
-        // leaves its visibility unchanged.
+        // shows it again.
         if (gestureEnabled) {
             gestureStatusText.setText("关闭手势密码");
             gestureToggle.setChecked(true);
@@ -150,6 +150,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             gestureStatusText.setText("打开手势密码");
             gestureToggle.setChecked(false);
             gesturePasswordLayout.setVisibility(View.GONE);
+            divider.setVisibility(View.VISIBLE);
         }
 
         if (loggedIn) {
