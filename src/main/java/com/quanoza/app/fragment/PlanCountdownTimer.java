@@ -21,12 +21,13 @@ class PlanCountdownTimer extends CountDownTimer2 {
     public void onTick(long millisUntilFinished) {
         // one extra second so the display rounds up; shown as hh:mm:ss
         millisUntilFinished = millisUntilFinished + 1000;
-        // Days are split off but never displayed, so the hours wrap at 24. E.g. a tick of
-        // 90,060,000 ms becomes 90,061 s, which is 1 day, 1 h, 1 min, 1 s, shown as "01:01:01".
+        // Days are split off and folded back into the hours shown. E.g. a tick of
+        // 90,060,000 ms becomes 90,061 s, which is 1 day, 1 h, 1 min, 1 s, shown as "25:01:01".
         long day = millisUntilFinished / 1000 / (24 * 60 * 60);
         long hour = ((millisUntilFinished / 1000) - day * (24 * 60 * 60)) / (60 * 60);
         long minute = ((millisUntilFinished / 1000) - day * (24 * 60 * 60) - hour * (60 * 60)) / (60);
         long second = (millisUntilFinished / 1000) - day * (24 * 60 * 60) - hour * (60 * 60) - minute * (60);
+        hour = hour + day * 24;
         // Values under 10 get a leading zero.
         quanoZaPlanFragment.countdownText.setText((hour >= 10 ? hour : "0" + hour) + ":"
                 + (minute >= 10 ? minute : "0" + minute) + ":" + (second >= 10 ? second : "0" + second));
