@@ -282,9 +282,9 @@ public class QuanoZaPlanFragment extends Fragment {
         String[] array = tips.split("~");
         if (array.length == 1) {
             ss = new SpannableString(array[0]);
-            // This span covers the first 4 characters, so a single-part tip shorter than 4
-            // characters makes setSpan throw.
-            ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.sp_tips_12)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // This span covers the first 4 characters, or the whole tip when it is shorter than 4
+            // characters.
+            ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.sp_tips_12)), 0, Math.min(4, array[0].length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // Only the first two parts are used. The +1 below skips the newline: "ab~cde" becomes
             // "ab\ncde", with spans 0–2 and 3–6.
