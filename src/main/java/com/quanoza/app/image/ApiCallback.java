@@ -45,6 +45,7 @@ public abstract class ApiCallback<T> implements ResultListener<T> {
 	public void onSuccess(ApiResponse<T> response) {
 		Object result = response.getResult();
 		if (result instanceof BaseBean && ((BaseBean<?>) result).getRetcode() == 100) {
+			dismiss(response);
 			AppContext.getInstance().logout();
 			Context context = response.getContext();
 			if (context instanceof Activity && !((Activity) context).isFinishing()) {
