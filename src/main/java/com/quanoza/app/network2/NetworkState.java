@@ -51,6 +51,8 @@ public class NetworkState implements NetworkListener {
         	case TelephonyManager.NETWORK_TYPE_HSDPA:
         	case TelephonyManager.NETWORK_TYPE_HSUPA:
         	case TelephonyManager.NETWORK_TYPE_HSPA:
+        	case TelephonyManager.NETWORK_TYPE_HSPAP:
+        	case TelephonyManager.NETWORK_TYPE_LTE:
         		return true;  
         	default:
         		return false;
