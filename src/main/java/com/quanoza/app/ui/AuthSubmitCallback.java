@@ -52,5 +52,6 @@ class AuthSubmitCallback extends ApiCallback<BankTypeBean> {
     @Override
     public void onFailure(ApiResponse<BankTypeBean> response) {
         super.onFailure(response);
+        dialog.dismiss();
     }
 }
