@@ -31,7 +31,8 @@ class BankListCallback2 extends ApiCallback<BaseBean<List<BankBean>>> {
 		// 返回码为100时不做处理
 		if (resp.getBody().getRetcode() == 100) {
 
-			// This return happens before dialog.dismiss, so code 100 leaves the dialog open.
+			// The dialog is dismissed before returning for code 100.
+			dialog.dismiss();
 			return;
 		} else {
 			if (resp.getBody().isSuccess()) {
