@@ -293,6 +293,15 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	void setSendingState(boolean sending) {
 		if (sending) {
 			codeSending = true;
