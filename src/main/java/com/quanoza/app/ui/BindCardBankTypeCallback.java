@@ -27,16 +27,14 @@ class BindCardBankTypeCallback extends ApiCallback<BankTypeBean> {
 	@Override
 	public void onSuccess(final ApiResponse<BankTypeBean> response) {
 		super.onSuccess(response);
-		// With bindStatus 1, the recharge callback takes over the dialog and dismisses it.
-		// Otherwise it is dismissed here.
+		// The dialog is dismissed here in both branches, before the activity finishes.
 		if (activity.bindStatus == 1) {
 
 			new RequestBuilder<BaseBean<SinaRechargeBean>>(activity).setUrl(ApiUrls.RECHARGE_URL).setRequestType(257)
 				.setCallback(new BindCardSinaRechargeCallback(this, dialog))
 				.setParser(new JsonResponseParser<BaseBean<SinaRechargeBean>>(new BindCardSinaRechargeTypeToken(this))).execute();
-		} else {
-			dialog.dismiss();
 		}
+		dialog.dismiss();
 
 
 		// The activity finishes in both branches. The recharge callback still starts its screen
