@@ -182,6 +182,7 @@ public class CouponDetailActivity extends BaseActivity {
 			} else {
 				holder.container
 						.setBackgroundResource(R.drawable.bg_coupon_detail_red);
+				holder.amountUnitText.setVisibility(View.VISIBLE);
 				holder.amountText.setText("" + couponHolder.amount);
 				// endDate is epoch milliseconds, shown in the device time zone. MONTH is
 				// zero-based, hence the +1; for example, 15 March shows as "2015/3/15".
