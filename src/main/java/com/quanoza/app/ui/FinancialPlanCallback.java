@@ -28,9 +28,11 @@ class FinancialPlanCallback extends ApiCallback<BaseBean> {
 			QuanoZaPlanActivity.sFirstRun = false;
 			activity.planList = (List<FinancialPlanBean>) response
 					.getResult().getData();
-			// Expects at least one plan in the data; only the first one is bound.
-			FinancialPlanBean plan = activity.planList.get(0);
-			activity.bindPlan(type, plan, false);
+			// Only the first plan is bound, when the data holds any.
+			if (!activity.planList.isEmpty()) {
+				FinancialPlanBean plan = activity.planList.get(0);
+				activity.bindPlan(type, plan, false);
+			}
 		} else {
 			ToastUtils.showToast(activity,
 					response.getResult().getMessage());
