@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.quanoza.app.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -44,6 +46,10 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
      * locale.
      */
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+
+    private static double truncateToCents(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).doubleValue();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,13 +92,13 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             // Equal bounds, both 0 included, show one value. Different bounds show "min~max", e.g.
             // 1.5 and 3.257 give "1.50~3.25".
             if (predictMaxInterest == 0 && predictMaxInterest == predictMinInterest) {
-                profitStructText.setText(decimalFormat.format((int)(predictMaxInterest * 100)/100.00));
+                profitStructText.setText(decimalFormat.format(truncateToCents(predictMaxInterest)));
                 isEmptyView = false;
             } else if (predictMaxInterest == predictMinInterest) {
-                profitStructText.setText(decimalFormat.format((int)(predictMaxInterest * 100)/100.00));
+                profitStructText.setText(decimalFormat.format(truncateToCents(predictMaxInterest)));
                 isEmptyView = false;
             } else if (predictMaxInterest != predictMinInterest) {
-                profitStructText.setText(decimalFormat.format((int)(predictMinInterest * 100)/100.00) + "~" + decimalFormat.format((int)(predictMaxInterest * 100)/100.00));
+                profitStructText.setText(decimalFormat.format(truncateToCents(predictMinInterest)) + "~" + decimalFormat.format(truncateToCents(predictMaxInterest)));
                 isEmptyView = false;
             }
         }    
@@ -103,9 +109,9 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         } else {
             portionSText.setText(shareS + "");
             double incomeS = getIntent().getDoubleExtra("incomeS", 0);
-            // (int)(x * 100) / 100.00 truncates toward zero to two places before formatting. For
+            // truncateToCents truncates toward zero to two places before formatting. For
             // example, 12.349 shows 12.34, not 12.35, and 5 shows 5.00.
-            profitSText.setText(decimalFormat.format((int)(incomeS * 100)/100.00));
+            profitSText.setText(decimalFormat.format(truncateToCents(incomeS)));
             isEmptyView = false;
         }
 
@@ -117,7 +123,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         } else {
             portion1Text.setText(share1 + "");
             double income1 = getIntent().getDoubleExtra("income", 0);
-            profit1Text.setText(decimalFormat.format((int)(income1 * 100)/100.00));
+            profit1Text.setText(decimalFormat.format(truncateToCents(income1)));
             isEmptyView = false;
         }    
 
@@ -127,7 +133,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         } else {
             portion2Text.setText(share2 + "");
             double income2 = getIntent().getDoubleExtra("income_2", 0);
-            profit2Text.setText(decimalFormat.format((int)(income2 * 100)/100.00));
+            profit2Text.setText(decimalFormat.format(truncateToCents(income2)));
             isEmptyView = false;
         }
 
@@ -137,7 +143,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         } else {
             portionNewBuyText.setText(shareNewBuy + "");
             double incomeNewBuy = getIntent().getDoubleExtra("income_new", 0);
-            profitNewBuyText.setText(decimalFormat.format((int)(incomeNewBuy * 100)/100.00));
+            profitNewBuyText.setText(decimalFormat.format(truncateToCents(incomeNewBuy)));
             isEmptyView = false;
         }
 
