@@ -205,9 +205,9 @@ public class LockSetupActivity extends BaseActivity implements
 			updateStep();
 		} else {
 			Log.d(TAG,
-					"choosePattern = "
-							+ Arrays.toString(choosePattern.toArray()));
-			Log.d(TAG, "pattern = " + Arrays.toString(pattern.toArray()));
+					"choosePattern size = "
+							+ choosePattern.size());
+			Log.d(TAG, "pattern size = " + pattern.size());
 			// Order matters here too: the same cells drawn in a different order count as a
 			// mismatch.
 			if (choosePattern.equals(pattern)) {
