@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		if (!AppContext.getInstance().isInBackground()) {
-			AppContext.getInstance().setInBackground(false);
+			AppContext.getInstance().setInBackground(true);
 		}
 	}
 
