@@ -77,6 +77,10 @@ class MessageLoadCallback extends ApiCallback<BaseBean> {
             activity.pageCount = 1;
             activity.footerProgress.setVisibility(View.GONE);
             activity.footerMoreText.setText(R.string.load_error);
+            if (type == 2) {
+                activity.listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
+                        + StringUtils.getCurrentTime());
+            }
         }
     }
 
@@ -86,5 +90,9 @@ class MessageLoadCallback extends ApiCallback<BaseBean> {
         activity.pageCount = 1;
         activity.footerProgress.setVisibility(View.GONE);
         activity.footerMoreText.setText(R.string.load_error);
+        if (type == 2) {
+            activity.listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
+                    + StringUtils.getCurrentTime());
+        }
     }
 }
