@@ -28,6 +28,10 @@ class PlanAlarmCheckListener implements CompoundButton.OnCheckedChangeListener {
 			if (activity.openTime < new Date().getTime()) {
 				activity.openTime = StringUtils
 						.toMillis(activity.endTime);
+				activity.alarmBean = new AlarmBean(AlarmUtils.ALARM_ID, "火球开抢啦",
+						null, "火球计划即将开抢，数量有限，做好准备！",
+						null, activity.openTime
+								- activity.reminderWindow, 1);
 			}
 			AlarmUtils.addAlarm(activity, activity.alarmBean);
 		} else {
