@@ -284,7 +284,7 @@ public class QuanoZaPlanActivity extends BaseActivity
 	
 	/**
 	 * Tips come as one or two parts split on "~"; parts after the second are ignored. A single
-	 * part must be at least four characters, because its span covers 0 to 4.
+	 * part's span covers at most its first four characters.
 	 */
 	private void showTips(FinancialPlanBean bean) {
 		String[] tipsTitle = bean.getTips().split("~");
@@ -292,7 +292,7 @@ public class QuanoZaPlanActivity extends BaseActivity
 		if (tipsTitle.length == 1) {
 			s = new SpannableString(tipsTitle[0]);
 			s.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(
-					R.dimen.sp_tips_12)), 0, 4,
+					R.dimen.sp_tips_12)), 0, Math.min(4, tipsTitle[0].length()),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			// The +1 in the second span's offsets skips the newline joining the two parts.
