@@ -45,6 +45,7 @@ public class QuanozaSDetailActivity extends BaseActivity implements
 		parent.addView(scrollView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		final Dialog dialog = DialogUtils.createLoadingDialog(this);
+		dialog.show();
 		new RequestBuilder<>(this)
 				.setUrl(ApiUrls.HUOQIUS_ACCOUNT_URL)
 				.setParser(new JsonResponseParser(
