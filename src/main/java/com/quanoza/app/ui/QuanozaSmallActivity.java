@@ -358,14 +358,14 @@ public class QuanozaSmallActivity extends BaseActivity implements SensorEventLis
 		String[] lines = tips.split("~");
 
 		SpannableString ss;
-		// With one part, the first 4 characters get sp_tips_12, so the text must be at least 4
-		// characters long. With two or more parts, only the first two are used, joined by a
+		// With one part, up to the first 4 characters get sp_tips_12. With two or more parts,
+		// only the first two are used, joined by a
 		// newline. For example, "ab~cde" becomes "ab\ncde" with sp_tips_10 on 0–2 and sp_tips_11
 		// on 3–6, skipping the newline.
 		if (lines.length == 1) {
 			ss = new SpannableString(lines[0]);
 			ss.setSpan(new AbsoluteSizeSpan(getResources()
-					.getDimensionPixelSize(R.dimen.sp_tips_12)), 0, 4,
+					.getDimensionPixelSize(R.dimen.sp_tips_12)), 0, Math.min(4, lines[0].length()),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			ss = new SpannableString(lines[0] + "\n" + lines[1]);
