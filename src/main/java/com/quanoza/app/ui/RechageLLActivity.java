@@ -116,10 +116,15 @@ public class RechageLLActivity extends BaseActivity implements View.OnClickListe
 				// Drops the chosen coupon once the typed amount falls below its threshold
 				// couponAmount. For example, a threshold of 100 with 50 typed clears it. An empty
 				// box skips the check, so deleting every digit keeps the coupon.
-				if (amountEdit.length() != 0 && couponPosition != -1 && couponAmount > Integer.parseInt(s.toString())) {
-					couponView.setText("无可用优惠券");
-					couponMoney = "";
-					couponPosition = -1;
+				try {
+					if (amountEdit.length() != 0 && couponPosition != -1 && couponAmount > Integer.parseInt(s.toString())) {
+						couponView.setText("无可用优惠券");
+						couponMoney = "";
+						couponId = null;
+						couponPosition = -1;
+					}
+				} catch (NumberFormatException e) {
+					// Text that is not an int leaves the coupon as it is.
 				}
 			}
 
@@ -156,8 +161,13 @@ public class RechageLLActivity extends BaseActivity implements View.OnClickListe
 			bundle.putSerializable("couponList", (Serializable) couponList);
 			intent.putExtras(bundle);
 			intent.putExtra("position", couponPosition);
-			// Parsed only after the empty check, so the selector always gets a number.
-			intent.putExtra("money", Integer.parseInt(amount));
+			// Parsed only after the empty check; text that is not an int stops here.
+			try {
+				intent.putExtra("money", Integer.parseInt(amount));
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, "请输入数字");
+				return;
+			}
 			// Request code 1 is the one handled in onActivityResult.
 			startActivityForResult(intent, 1);
 			break;
