@@ -27,7 +27,7 @@ class BindCardBankTypeCallback extends ApiCallback<BankTypeBean> {
 	@Override
 	public void onSuccess(final ApiResponse<BankTypeBean> response) {
 		super.onSuccess(response);
-		// The dialog is dismissed here in both branches, before the activity finishes.
+		// The dialog is dismissed here, before the activity finishes.
 		if (activity.bindStatus == 1) {
 
 			new RequestBuilder<BaseBean<SinaRechargeBean>>(activity).setUrl(ApiUrls.RECHARGE_URL).setRequestType(257)

@@ -119,10 +119,15 @@ public class RechageSinaActivity extends BaseActivity implements View.OnClickLis
 				// Clears the selected coupon when the typed amount drops below couponAmount, for
 				// example threshold 200 and input 150. An empty box is not parsed and leaves the
 				// coupon selected.
-				if (amountEdit.length() != 0 && couponPosition != -1 && couponAmount > Integer.parseInt(s.toString())) {
-					couponView.setText("无可用优惠券");
-					couponMoney = "";
-					couponPosition = -1;
+				try {
+					if (amountEdit.length() != 0 && couponPosition != -1 && couponAmount > Integer.parseInt(s.toString())) {
+						couponView.setText("无可用优惠券");
+						couponMoney = "";
+						couponId = null;
+						couponPosition = -1;
+					}
+				} catch (NumberFormatException e) {
+					// Not a whole number; submit rejects such input.
 				}
 			}
 
@@ -160,7 +165,14 @@ public class RechageSinaActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtras(bundle);
 			intent.putExtra("position", couponPosition);
 			// Reached only with a non-empty amount.
-			intent.putExtra("money", Integer.parseInt(amount));
+			int money;
+			try {
+				money = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, "请输入数字");
+				return;
+			}
+			intent.putExtra("money", money);
 			// Request code 1 matches the case in onActivityResult.
 			startActivityForResult(intent, 1);
 			break;
