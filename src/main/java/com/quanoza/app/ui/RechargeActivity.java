@@ -144,10 +144,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (amountEdit.length() != 0 && couponPosition != -1 && couponAmount > Integer.parseInt(s.toString())) {
-					couponView.setText("无可用优惠券");
-					couponMoney = "";
-					couponPosition = -1;
+				try {
+					if (amountEdit.length() != 0 && couponPosition != -1 && couponAmount > Integer.parseInt(s.toString())) {
+						couponView.setText("无可用优惠券");
+						couponId = null;
+						couponMoney = "";
+						couponPosition = -1;
+					}
+				} catch (NumberFormatException e) {
+					// Out of int range: larger than any coupon amount, so the coupon stays valid.
 				}
 			}
 
@@ -195,7 +200,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			bundle.putSerializable("couponList", (Serializable) couponList);
 			intent.putExtras(bundle);
 			intent.putExtra("position", couponPosition);
-			intent.putExtra("money", Integer.parseInt(amount));
+			try {
+				intent.putExtra("money", Integer.parseInt(amount));
+			} catch (NumberFormatException e) {
+				ToastUtils.show(this, "请输入数字");
+				return;
+			}
 			startActivityForResult(intent, 2);
 			break;
 		}
