@@ -31,7 +31,7 @@ class RechargeSinaAmountWatcher implements TextWatcher {
             // through to formatting.
             if (rechargeSinaActivity.couponPosition != -1) {
                 String Amount = rechargeSinaActivity.amountEdit.getText().toString();
-                double m = StringUtils.isEmpty(Amount) ? 0 : Integer.parseInt(Amount);
+                double m = StringUtils.isEmpty(Amount) ? 0 : Double.parseDouble(Amount);
                 int coupon = (int) (m * rechargeSinaActivity.couponLimit / 100);
                 rechargeSinaActivity.couponView.setText(coupon >= rechargeSinaActivity.couponAmount ? rechargeSinaActivity.couponAmount + "" : coupon + "");
                 return;
