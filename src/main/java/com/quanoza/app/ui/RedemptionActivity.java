@@ -70,9 +70,9 @@ public class RedemptionActivity extends BaseActivity implements OnClickListener 
 	private void init() {
 		try {
 			// Full-width commas are stripped so the held amount can be parsed. If the extra is
-			// missing, the exception is caught and the rest of init, including the click
-			// listeners, is skipped.
-			redemptionMoney = getIntent().getStringExtra("redempMoney").replaceAll("，", "");
+			// missing, the held amount is treated as empty.
+			String extraMoney = getIntent().getStringExtra("redempMoney");
+			redemptionMoney = extraMoney == null ? "" : extraMoney.replaceAll("，", "");
 			percent = getIntent().getLongExtra("percent", 0);
 			// 提示信息
 			String hintInfo = getIntent().getStringExtra("hint");
@@ -81,8 +81,8 @@ public class RedemptionActivity extends BaseActivity implements OnClickListener 
 				writeFeneEdit.setHint(hintInfo);
 			}
 			// An empty amount shows as 0. A value that is not an integer, such as "1200.50",
-			// throws and is caught the same way.
-			int dividend = Integer.parseInt(StringUtils.isEmpty(redemptionMoney) ? "0"
+			// shows its whole part.
+			int dividend = (int) Double.parseDouble(StringUtils.isEmpty(redemptionMoney) ? "0"
 					: redemptionMoney);
 			String display = new StringBuilder().append(dividend).toString();
 			currentFeneText.setText(display);
@@ -127,7 +127,7 @@ public class RedemptionActivity extends BaseActivity implements OnClickListener 
 
 			// The held amount is parsed the same way as in init, so an empty value makes every
 			// positive amount too large.
-			if (m > Integer.parseInt(StringUtils.isEmpty(redemptionMoney) ? "0" : redemptionMoney)) {
+			if (m > Double.parseDouble(StringUtils.isEmpty(redemptionMoney) ? "0" : redemptionMoney)) {
 				ToastUtils.showToast(this, "当前持有份额不足!");
 				return;
 			}
@@ -161,8 +161,8 @@ public class RedemptionActivity extends BaseActivity implements OnClickListener 
 		TextView tv_content = (TextView) myDialog
 		.findViewById(R.id.dialog_content);
 		// A percent of 0 picks built-in rate text; any other value inserts the long as it is.
-		String fireBallCont = "成千上万的人抢不到火球计划，"+(percent == 0 ? "10%" : percent)+"%年化收益率就这样放弃了？";
-		String smallFireBall = "成千上万的人抢不到小火球，"+(percent == 0 ? "8%" : percent)+"%年化收益率就这样放弃了？";
+		String fireBallCont = "成千上万的人抢不到火球计划，"+(percent == 0 ? "10" : percent)+"%年化收益率就这样放弃了？";
+		String smallFireBall = "成千上万的人抢不到小火球，"+(percent == 0 ? "8" : percent)+"%年化收益率就这样放弃了？";
 		// The pid extra must be present here. "1" selects the first message and any other id
 		// selects the second.
 		tv_content.setText(productId.equals("1") ? fireBallCont : smallFireBall);
