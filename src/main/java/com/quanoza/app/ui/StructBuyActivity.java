@@ -154,7 +154,7 @@ public class StructBuyActivity extends BaseActivity implements View.OnClickListe
 			agreeContent.setVisibility(View.VISIBLE);
 			agreeText.setOnClickListener(this);
 			autoTradeText.setOnClickListener(this);
-			dayInfo.setText(structBean.getUrlName());
+			autoTradeText.setText(structBean.getUrlName());
 		}
 
 
