@@ -149,6 +149,9 @@ public class StructBuyResultActivity extends BaseActivity implements  View.OnCli
 		if(refreshTask != null){
 			refreshTask.cancel();
 		}
+		if(refreshTimer != null){
+			refreshTimer.cancel();
+		}
 	}
 
 
