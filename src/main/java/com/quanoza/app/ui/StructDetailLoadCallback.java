@@ -35,6 +35,7 @@ class StructDetailLoadCallback extends ApiCallback<BaseBean<StructListBean>> {
                 this.activity.totalPages = 3;
                 this.activity.footerMoreText.setText(R.string.load_full);
                 this.activity.footerProgress.setVisibility(View.GONE);
+                this.activity.adapter.notifyDataSetChanged();
                 return;
             }
             List<StructDetailBean> mlist = structListBean.getData();
