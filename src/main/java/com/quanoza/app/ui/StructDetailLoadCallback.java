@@ -23,6 +23,7 @@ class StructDetailLoadCallback extends ApiCallback<BaseBean<StructListBean>> {
     @Override
     public void onResponse(ApiResponse<BaseBean<StructListBean>> response) {
         super.onResponse(response);
+        this.activity.footerProgress.setVisibility(View.GONE);
         if (this.activity.listView.getEmptyView() == null) {
             this.activity.listView.setEmptyView(this.activity.emptyView);
         }
@@ -56,5 +57,6 @@ class StructDetailLoadCallback extends ApiCallback<BaseBean<StructListBean>> {
     @Override
     public void onFailure(ApiResponse<BaseBean<StructListBean>> response) {
         super.onFailure(response);
+        this.activity.footerProgress.setVisibility(View.GONE);
     }
 }

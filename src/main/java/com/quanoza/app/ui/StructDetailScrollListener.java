@@ -16,7 +16,8 @@ class StructDetailScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         this.activity.listView.onScrollStateChanged(view, scrollState);
         // Load the next page once the last row is visible
-        if (this.activity.dataList.size() != 0 && view.getLastVisiblePosition() == view.getCount() - 1 && this.activity.totalPages == 1) {
+        if (this.activity.dataList.size() != 0 && view.getLastVisiblePosition() == view.getCount() - 1 && this.activity.totalPages == 1
+                && this.activity.footerProgress.getVisibility() != View.VISIBLE) {
             this.activity.footerMoreText.setText(R.string.load_more);
             this.activity.footerProgress.setVisibility(View.VISIBLE);
             this.activity.loadPage(this.activity.page);
