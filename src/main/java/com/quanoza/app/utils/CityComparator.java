@@ -15,7 +15,11 @@ public class CityComparator implements Comparator {
 
 	public int compareCity(City city1, City city2) {
 
-		if (city1.getFirst_letter().equals("@")
+		if (city1.getFirst_letter().equals(city2.getFirst_letter())) {
+
+			return 0;
+
+		} else if (city1.getFirst_letter().equals("@")
 				|| city2.getFirst_letter().equals("#")) {
 
 			return -1;
