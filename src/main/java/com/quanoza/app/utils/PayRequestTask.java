@@ -50,6 +50,18 @@ class PayRequestTask implements Runnable {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 复位状态
+				payTask.paying = false;
+				// 撤销回调
+				try {
+					payTask.payService.unregisterCallback(payTask.callback);
+				} catch (Exception ignored) {
+				}
+				// 解绑service
+				try {
+					payTask.activity.getApplicationContext().unbindService(payTask.connection);
+				} catch (Exception ignored) {
+				}
 				Message msg = new Message();
 				msg.what = what;
 				msg.obj = e.toString();
