@@ -144,6 +144,8 @@ public class ShareUtils {
 		UMSocialService mController = UMServiceFactory
 				.getUMSocialService("com.umeng.share");
 		mController.getConfig().closeToast();
+		mController.unregisterListener(toastListener);
+		toastListener = null;
 		mController.setShareContent(content);
 		// Non-null imgSource of a type other than String or Integer sets no image here.
 		if (imgSource != null) {
