@@ -72,9 +72,9 @@ public class TextJustifier {
 		for (String l : separator_line) {
 
 			// 如果当前行 + " " + 分割行 小于 给定宽度
-			// 这里的空格会影响最左边的间距
+			// 首个单词前不加空格，以免影响最左边的间距
 			if (tp.measureText(current_line + " " + l) <= textview_width)
-				current_line += " " + l;
+				current_line += (current_line.isEmpty() ? "" : " ") + l;
 			// 否则的话，总是要讲当前得到的current_line放入到结果数组中
 			else {
 				// The spare width is counted in whole spaces and rounded down. For example, a
