@@ -115,7 +115,7 @@ public class TextUtils2 {
 		public static <T extends Object> StringBuilder joinRange(
 				int start, int limit, Object join, T[] items){
 			StringBuilder builder = new StringBuilder();
-			if(items==null || limit < 0 || items.length==0 || start >= items.length)
+			if(items==null || limit <= 0 || items.length==0 || start >= items.length)
 				return builder;
 			
 			builder.append(items[start]);
