@@ -115,7 +115,17 @@ public class ZipUtils {
 				String outputFileName = ze.getName();
 
 				buffer = baos.toByteArray();
-				// With a filename, every entry gets the same name, so later entries overwrite
+				if (ze.isDirectory()) {
+					if (TextUtils.isEmpty(filename)) {
+						File targetDirFile = new File(targetDir, outputFileName);
+						if (!isInsideDir(new File(targetDir), targetDirFile)) {
+							throw new IOException("Entry is outside of the target dir: " + outputFileName);
+						}
+						FileUtils.ensureDirectory(targetDirFile);
+					}
+					continue;
+				}
+				// With a filename, every file entry gets the same name, so later entries overwrite
 				// earlier ones. The path returned is the last one, or "" for an empty archive.
 				if (!TextUtils.isEmpty(filename)) {
 					outputFileName = filename;
