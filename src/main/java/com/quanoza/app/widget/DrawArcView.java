@@ -133,7 +133,9 @@ public class DrawArcView extends View {
 			if (animatedSweep <= targetSweep) {//第二层
 				canvas.drawArc(rf, 140,animatedSweep , useCenter,
 						progressPaint);
+				this.invalidate();
 			} else {//第三层
+				canvas.drawArc(rf, 140, targetSweep, useCenter, progressPaint);
 				if (secondarySweep <= 260-targetSweep) {
 					secondarySweep++;
 					canvas.drawArc(rf, 140 + targetSweep,secondarySweep ,
@@ -142,13 +144,13 @@ public class DrawArcView extends View {
 				}else{
 					finished=true;
 					resetSweep();
+					drawArcs(canvas);
 				}
 			}
 			super.onDraw(canvas);
 		}else{
 			drawArcs(canvas);
 		}
-		drawArcs(canvas);
 	}
 	
 	
@@ -161,9 +163,9 @@ public class DrawArcView extends View {
 		canvas.drawArc(rf, startAngle, sweepAngle, useCenter, trackPaint);
 		canvas.drawArc(rf, 140,targetSweep , useCenter,
 				progressPaint);
-		// The third arc's length is filledSweep - targetSweep. Value 3 gives 195 - 65 = 130°, and
-		// value 1 gives 0°.
-		canvas.drawArc(rf, 140 + targetSweep,(int)(filledSweep-targetSweep) ,
+		// The third arc's length is filledSweep, as in the animation. Value 3 gives 195°, and
+		// value 1 gives 130°.
+		canvas.drawArc(rf, 140 + targetSweep,filledSweep ,
 				useCenter, highlightPaint);
 	}
 
