@@ -150,6 +150,7 @@ public class LineChartView2 extends View{
 			}
 
 			// X-标
+			dotRects.clear();
 			for (int i = 0; i < trendData.size(); i++) {
 				canvas.drawLine(chartLeft + columnWidth * i, baselineY, chartLeft + columnWidth * i, baselineY-chartHeight, p);
 				canvas.drawText(trendData.get(i).getWantedAt(), chartLeft + columnWidth * i - 10, baselineY+labelOffset, labelPaint);
@@ -169,9 +170,6 @@ public class LineChartView2 extends View{
 						(int) (y + dotVerticalPad));
 				dotRects.add(dotRect);
 			}
-			// The axis labels are already drawn in this pass, so the new size only applies on the
-			// next onDraw.
-			labelPaint.setTextSize(16);
 			canvas.drawText("七日年化收益率 (%)", chartLeft, titleY, titlePaint);
 			}
 		} catch (Exception ex) {
@@ -223,7 +221,7 @@ public class LineChartView2 extends View{
 					// The first call hides any earlier bubble. The second shows one at the dot's x
 					// and the finger's screen y.
 					showTooltip(0, 0, 0, false);
-					showTooltip(selectedDot.centerX(), (int) event.getRawY(), i, true);
+					showTooltip(selectedDot.centerX() + (int) (event.getRawX() - event.getX()), (int) event.getRawY(), i, true);
 					return true;
 				}
 			}
