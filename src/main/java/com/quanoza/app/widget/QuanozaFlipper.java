@@ -111,7 +111,9 @@ public class QuanozaFlipper extends FrameLayout {
 					// swap cannot be seen. The listener fires when the second half starts, not
 					// when it ends.
 					backImage.setImageResource(digitDrawables[nextValue]);
-					firstImage.setRotationX(0f);
+					frontImage.setRotationX(0f);
+					frontImage.setVisibility(View.GONE);
+					backImage.setVisibility(View.VISIBLE);
 					animation2.start();
 					if (flipListener != null)
 						flipListener.onFlipped(QuanozaFlipper.this);
