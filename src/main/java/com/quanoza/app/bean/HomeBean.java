@@ -1,5 +1,7 @@
 package com.quanoza.app.bean;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -44,10 +46,10 @@ public class HomeBean {
 	}
 
 	/**
-	 * Truncates to cents: 12.349 becomes 1234, then 12.34, shown as "12.34".
+	 * Truncates to cents: 12.349 becomes 12.34, shown as "12.34".
 	 */
 	public String getTotal() {
-		return df.format((int)(total*100) / 100f);
+		return df.format(new BigDecimal(Float.toString(total)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setTotal(float total) {
@@ -74,7 +76,7 @@ public class HomeBean {
 	}
 
 	public String getJihua() {
-		return df.format((int)(jihua*100) / 100f);
+		return df.format(new BigDecimal(Float.toString(jihua)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setJihua(float jihua) {
@@ -93,7 +95,7 @@ public class HomeBean {
 	 * Rates are truncated to two decimals and then padded by rateDf, so 8.456 becomes "08.45".
 	 */
 	public String getJihuaRate() {
-		return rateDf.format((int)(jihuaRate*100)/100f);
+		return rateDf.format(new BigDecimal(Float.toString(jihuaRate)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setJihuaRate(float jihuaRate) {
@@ -101,7 +103,7 @@ public class HomeBean {
 	}
 
 	public String getMaxRate() {
-		return rateDf.format((int)(maxRate*100)/100f);
+		return rateDf.format(new BigDecimal(Float.toString(maxRate)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setMaxRate(float maxRate) {
@@ -109,7 +111,7 @@ public class HomeBean {
 	}
 
 	public String getMinRate() {
-		return rateDf.format((int)(minRate*100)/100f);
+		return rateDf.format(new BigDecimal(Float.toString(minRate)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setMinRate(float minRate) {
@@ -125,7 +127,7 @@ public class HomeBean {
 	}
 
 	public String getYesterdayStructure() {
-		return df.format((int)(yesterdayStructure * 100)/ 100f);
+		return df.format(new BigDecimal(Float.toString(yesterdayStructure)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setYesterdayStructure(float yesterdayStructure) {
@@ -144,7 +146,7 @@ public class HomeBean {
 	 * The getter and setter are named QuanozaS but use the yitian field.
 	 */
 	public String getQuanozaS() {
-		return df.format((int)(yitian*100)/ 100f);
+		return df.format(new BigDecimal(Float.toString(yitian)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setQuanozaS(float yitian) {

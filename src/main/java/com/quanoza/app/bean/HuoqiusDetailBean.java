@@ -3,6 +3,8 @@ package com.quanoza.app.bean;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 @SuppressWarnings("serial")
@@ -43,7 +45,7 @@ public class HuoqiusDetailBean implements Serializable {
 	public float getEarnings() {
 		// Truncates toward zero to two decimals rather than rounding: 12.349 becomes 12.34, -1.239
 		// becomes -1.23.
-		return (int) (earnings * 100) / 100F;
+		return new BigDecimal(Float.toString(earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getEarningsString() {
@@ -56,7 +58,7 @@ public class HuoqiusDetailBean implements Serializable {
 	}
 
 	public float getHesternalEarnings() {
-		return (int) (hesternalEarnings * 100) / 100F;
+		return new BigDecimal(Float.toString(hesternalEarnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getHesternalEarningsString() {

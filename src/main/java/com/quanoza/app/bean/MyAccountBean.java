@@ -5,6 +5,8 @@ import com.quanoza.app.utils.StringUtils;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 @SuppressWarnings("serial")
@@ -32,9 +34,8 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getEarnings() {
-		// The cast to int truncates toward zero to whole cents: 99.999 gives 99.99, not 100.00.
-		// Above about 21,474,836.47 the cast saturates at Integer.MAX_VALUE.
-		return (int) (earnings * 100) / 100F;
+		// Truncates toward zero to whole cents: 99.999 gives 99.99, not 100.00.
+		return new BigDecimal(Float.toString(earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getEarningsString() {
@@ -46,7 +47,7 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getUnavailable() {
-		return (int) (unavailable * 100) / 100F;
+		return new BigDecimal(Float.toString(unavailable)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 	
 	public String getUnavailableString() {
@@ -58,7 +59,7 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getFunds() {
-		return (int) (funds * 100) / 100F;
+		return new BigDecimal(Float.toString(funds)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getFundsString() {
@@ -70,7 +71,7 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getQuanoza_earnings() {
-		return (int) (quanoza_earnings * 100) / 100F;
+		return new BigDecimal(Float.toString(quanoza_earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getQuanoza_earningsString() {
@@ -90,7 +91,7 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getQuanozaS_expectant_earnings() {
-		return (int) (quanozaS_expectant_earnings * 100) / 100F;
+		return new BigDecimal(Float.toString(quanozaS_expectant_earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getQuanozaS_expectant_earningsString() {
@@ -110,7 +111,7 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getHesternal_earnings() {
-		return (int) (hesternal_earnings * 100) / 100F;
+		return new BigDecimal(Float.toString(hesternal_earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getHesternal_earningsString() {
@@ -130,7 +131,7 @@ public class MyAccountBean implements Serializable {
 	public String getAvailableString() {
 		// getAvailable already returns a String, so the cents truncation is repeated inline here
 		// before formatting.
-		return df.format((int) (available * 100) / 100F);
+		return df.format(new BigDecimal(Float.toString(available)).setScale(2, RoundingMode.DOWN).floatValue());
 	}
 
 	public void setAvailable(float available) {
@@ -138,7 +139,7 @@ public class MyAccountBean implements Serializable {
 	}
 
 	public float getQuanoza_hesternal_earnings() {
-		return (int) (quanoza_hesternal_earnings * 100) / 100F;
+		return new BigDecimal(Float.toString(quanoza_hesternal_earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getQuanoza_hesternal_earningsString() {

@@ -3,6 +3,8 @@ package com.quanoza.app.bean;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -26,7 +28,7 @@ public class TrendBean implements Serializable, Comparable {
 	
 	public float getInterest() {
 		// Truncates toward zero to two decimals, e.g. 4.567 gives 4.56.
-		return (int) (interest * 100) / 100F;
+		return new BigDecimal(Float.toString(interest)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 	
 	public String getInterestByString() {

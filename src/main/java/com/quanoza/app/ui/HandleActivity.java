@@ -31,6 +31,8 @@ import com.quanoza.app.utils.DimenUtils;
 import com.quanoza.app.widget.HqTitle;
 import com.quanoza.app.widget.PullToRefreshListView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -149,7 +151,7 @@ public class HandleActivity extends BaseActivity implements OnClickListener {
 			dividingLine.setVisibility(View.GONE);
 			DecimalFormat df = new DecimalFormat("0.00");
 			// truncate to two decimal places
-			double av = (int) (this.getIntent().getDoubleExtra("available", 0) * 100) / 100.0;
+			double av = BigDecimal.valueOf(this.getIntent().getDoubleExtra("available", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
 			countText.setText(df.format(av));
 			cateGroup = new FilterGroup(typePopup, new String[] { "", "", "" },
 					new String[] { "1,2", "1", "2" });

@@ -15,6 +15,8 @@ import com.quanoza.app.image.ApiCallback;
 import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.widget.LineChartView2;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 class QuanozaDetailCallback extends
@@ -68,7 +70,7 @@ class QuanozaDetailCallback extends
                         // Truncates rather than rounds to two decimals: 3.789 becomes 3.78, shown
                         // as +3.78.
                         activity.incomeExperText.setText("+"
-                                + df2.format(((int) (incomeOfExper * 100)) / 100.0));
+                                + df2.format(BigDecimal.valueOf(incomeOfExper).setScale(2, RoundingMode.DOWN).doubleValue()));
                     }
                     if (countOfExper > 0) {
                         activity.countExperText.setVisibility(View.VISIBLE);

@@ -19,6 +19,8 @@ import com.quanoza.app.image.ApiCallback;
 import com.quanoza.app.loader.response.ApiResponse;
 import com.quanoza.app.widget.EmptyView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -91,7 +93,7 @@ class QuanozaSDetailCallback extends
                     rawAllEarnings += bean.getEarnings();
                 }
                 allAmount.setText(new StringBuilder().append(totalAmount));
-                allEarnings.setText(activity.decimalFormat.format(((int) (rawAllEarnings * 100)) / 100f));
+                allEarnings.setText(activity.decimalFormat.format(new BigDecimal(Float.toString(rawAllEarnings)).setScale(2, RoundingMode.DOWN).floatValue()));
             }
         }
     }
