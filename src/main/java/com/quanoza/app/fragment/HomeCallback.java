@@ -21,7 +21,7 @@ class HomeCallback extends ApiCallback<BaseBean<HomeBean>> {
     public void onResponse(ApiResponse<BaseBean<HomeBean>> apiresponse)
     {
         super.onResponse(apiresponse);
-        // A retcode of 100 skips all handling here, including the dialog dismiss.
+        // A retcode of 100 skips all handling here; ApiCallback has dismissed the dialog.
         if (apiresponse.getBody().getRetcode() != 100)
         {
             if (!apiresponse.getBody().isSuccess()) {

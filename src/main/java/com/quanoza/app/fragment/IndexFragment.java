@@ -132,7 +132,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void requestLoggedInData(Dialog dialog) {
-		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.INDEX_BY_NEW_URL).setRequestType(257)
+		new RequestBuilder<>(getActivity()).setUrl(ApiUrls.INDEX_BY_NEW_URL).setRequestType(257).setDialog(dialog)
 				.setCallback(new HomeCallback(this, dialog))
 				.setParser(new JsonResponseParser(new HomeTypeToken(this))).execute();
 	}

@@ -26,8 +26,8 @@ class BankListCallback extends ApiCallback<BaseBean<List<MyBankBean>>> {
     @Override
     public void onSuccess(ApiResponse<BaseBean<List<MyBankBean>>> response) {
         super.onSuccess(response);
-        // Retcode 100 returns without touching the list, showing a message or dismissing the
-        // progress dialog.
+        // Retcode 100 returns without touching the list or showing a message; ApiCallback has
+        // dismissed the progress dialog.
         if (response.getResult().getRetcode() != 100) {
             if (response.getResult().isSuccess()) {
                 List<MyBankBean> mList = response.getResult().getData();

@@ -27,7 +27,7 @@ class BuyAccountInfoCallback extends ApiCallback<BaseBean<AccountInfo>> {
 	public void onSuccess(final ApiResponse<BaseBean<AccountInfo>> response) {
 		super.onSuccess(response);
 		boolean succeed = response.getResult().isSuccess();
-		// With retcode 100 nothing here runs, including the dialog dismiss.
+		// With retcode 100 nothing here runs; ApiCallback has dismissed the dialog.
 		if (response.getResult().getRetcode() != 100) {
 			if (succeed) {
 				/** 解析用户账号信息 */

@@ -96,7 +96,7 @@ public class BuyOrderActivity extends BaseActivity implements View.OnClickListen
 	private void submitOrder(String pwd) {
 		final Dialog dialog = DialogUtils.createLoadingDialog(this);
 		RequestBuilder<BaseBean<String>> request = new RequestBuilder<BaseBean<String>>(this)
-				.post(ApiUrls.BUY_ORDER_URL)
+				.post(ApiUrls.BUY_ORDER_URL).setDialog(dialog)
 				.addParam("type", orderType + "")
 				.addParam("amount", realMoney)
 				.addParam("locktime", lockTime)

@@ -30,7 +30,7 @@ class BuyOrderCallback extends ApiCallback<BaseBean<String>> {
 	public void onSuccess(ApiResponse<BaseBean<String>> response) {
 		try {
 			super.onSuccess(response);
-			// A retcode of 100 skips everything below, including dismissing the dialog; other
+			// A retcode of 100 skips everything below (ApiCallback has dismissed the dialog); other
 			// codes branch on the success flag.
 			if (response.getResult().getRetcode() != 100) {
 				boolean isSuccess = response.getResult().isSuccess();

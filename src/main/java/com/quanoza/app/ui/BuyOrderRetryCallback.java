@@ -31,8 +31,8 @@ class BuyOrderRetryCallback extends ApiCallback<BaseBean<String>> {
 	public void onSuccess(ApiResponse<BaseBean<String>> response) {
 		try {
 			super.onSuccess(response);
-			// A retcode of 100 skips the whole block, so the dialog stays showing and the screen
-			// stays open.
+			// A retcode of 100 skips the whole block, so the screen stays open; ApiCallback has
+			// dismissed the dialog.
 			if(response.getResult().getRetcode() != 100){
 				boolean isSuccess = response.getResult().isSuccess();
 				

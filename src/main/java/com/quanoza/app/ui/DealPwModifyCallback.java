@@ -8,8 +8,8 @@ import com.quanoza.app.image.ApiCallback;
 import com.quanoza.app.loader.response.ApiResponse;
 
 /**
- * Handles the trade-password change response. The dialog is dismissed on every path except retcode
- * 100.
+ * Handles the trade-password change response. The dialog is dismissed on every path, for retcode
+ * 100 by ApiCallback.
  */
 class DealPwModifyCallback extends ApiCallback<BaseBean> {
     final SecuritySetDealPwActivity activity;
@@ -23,7 +23,7 @@ class DealPwModifyCallback extends ApiCallback<BaseBean> {
     @Override
     public void onSuccess(ApiResponse<BaseBean> result) {
         super.onSuccess(result);
-        // Retcode 100 returns here, skipping the toast, finish and dialog dismiss below.
+        // Retcode 100 returns here, skipping the toast and finish below.
         if (result.getResult().getRetcode() == 100) return;
         if (result.getResult().isSuccess()) {
             ToastUtils.show(activity, "修改成功");

@@ -9,8 +9,8 @@ import com.quanoza.app.image.ApiCallback;
 import com.quanoza.app.loader.response.ApiResponse;
 
 /**
- * Shows the available balance before a struct purchase. The dialog is dismissed on every path
- * except retcode 100.
+ * Shows the available balance before a struct purchase. The dialog is dismissed on every path, for
+ * retcode 100 by ApiCallback.
  */
 class MyAccountCallback extends ApiCallback<BaseBean<MyAccountBean>> {
     final StructBuyActivity activity;
@@ -25,7 +25,7 @@ class MyAccountCallback extends ApiCallback<BaseBean<MyAccountBean>> {
     public void onSuccess(ApiResponse<BaseBean<MyAccountBean>> result) {
         super.onSuccess(result);
         boolean isSuccess = result.getResult().isSuccess();
-        // Retcode 100 returns here, skipping the toast and the dialog dismiss.
+        // Retcode 100 returns here, skipping the toast.
         if (result.getResult().getRetcode() == 100) return;
         if (isSuccess) {
             MyAccountBean data = result.getResult().getData();

@@ -24,8 +24,7 @@ class QuanozaSPeriodDetailCallback extends
     public void onSuccess(
             ApiResponse<BaseBean<List<HuoqiusDetailBean>>> apiResponse) {
         super.onSuccess(apiResponse);
-        // On retcode 100 or an unsuccessful body the loading dialog stays open; on success it is
-        // dismissed here.
+        // ApiCallback has dismissed the loading dialog, which the request also holds.
         if (apiResponse.getBody().getRetcode() == 100) {
         } else {
             if (!apiResponse.getBody().isSuccess()) {

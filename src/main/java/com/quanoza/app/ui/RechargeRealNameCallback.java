@@ -25,7 +25,7 @@ class RechargeRealNameCallback extends ApiCallback<UserRealInfoBean> {
 	@Override
 	public void onSuccess(ApiResponse<UserRealInfoBean> response) {
 		super.onSuccess(response);
-		// A retcode of 100 skips all handling here, including dismissing the dialog.
+		// A retcode of 100 skips all handling here; ApiCallback has dismissed the dialog.
 		if (response.getBody().getRetcode() != 100) {
             if (response.getBody().isSuccess()) {
                 String id_card = response.getBody().getIdcard();

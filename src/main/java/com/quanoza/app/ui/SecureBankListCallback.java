@@ -24,7 +24,7 @@ class SecureBankListCallback extends ApiCallback<BaseBean<ArrayList<BankBean>>> 
 	@Override
     public void onSuccess(ApiResponse<BaseBean<ArrayList<BankBean>>> response) {
 		super.onSuccess(response);
-		// A retcode of 100 skips everything here, including dismissing the dialog.
+		// A retcode of 100 skips everything here; ApiCallback has dismissed the dialog.
 		if (response.getBody().getRetcode() != 100) {
             dialog.dismiss();
 

@@ -31,7 +31,7 @@ class StructBuyCallback extends ApiCallback<BaseBean<OpenAmountBean>> {
     public void onSuccess(ApiResponse<BaseBean<OpenAmountBean>> result) {
         try {
             super.onSuccess(result);
-            // Retcode 100 returns before the dialog is dismissed.
+            // Retcode 100 returns here; ApiCallback has dismissed the dialog.
             if (result.getResult().getRetcode() == 100) return;
             boolean isSuccess = result.getResult().isSuccess();
             // An unsuccessful result only dismisses the dialog. No message is shown.

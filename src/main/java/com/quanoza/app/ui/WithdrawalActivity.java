@@ -210,7 +210,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		Dialog dialog = DialogUtils.createLoadingDialog(this);
-		new RequestBuilder<>(this).setPostUrl(ApiUrls.WITHDRAW_URL)
+		new RequestBuilder<>(this).setPostUrl(ApiUrls.WITHDRAW_URL).setDialog(dialog)
 				.addParam("amount", amount)
 				.addParam("tradePassword", tradePw)
 				.addParam("bankcardId", Long.toString(bankBean.id))

@@ -29,9 +29,7 @@ class WithdrawalCallback extends ApiCallback<WithdrawalBean> {
 		super.onSuccess(resp);
 		// 返回码为100时不做处理
 		if (resp.getBody().getRetcode() == 100) {
-
-			// This return happens before dialog.dismiss, so the progress dialog stays open for
-			// code 100.
+			// ApiCallback has dismissed the dialog, which the request also holds.
 			return;
 		} else {
 			if (resp.getBody().isSuccess()) {
