@@ -81,13 +81,16 @@ public class DiskCache implements AdManager {
 		long replaced = file.length();
 		try {
 			store.dir.mkdirs();
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+			// written beside the entry and renamed over it, so a reader never sees half a file
+			File written = new File(file.getPath() + ".part");
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(written));
 			try {
 				out.writeLong(expires);
 				out.write(response.getData());
 			} finally {
 				out.close();
 			}
+			written.renameTo(file);
 			store.put(file, replaced);
 		} catch (IOException e) {
 			Log.w("HQdebug", e);
