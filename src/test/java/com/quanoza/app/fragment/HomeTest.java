@@ -3,6 +3,9 @@ package com.quanoza.app.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.quanoza.app.loader.PendingRequests;
 import com.quanoza.app.ui.MainActivity;
 import com.quanoza.app.ui.MessageCenterActivity;
 import com.quanoza.app.ui.WebActivity;
+import com.quanoza.app.widget.QuanozaFlipper;
 import com.quanoza.stub.BackendServer;
 import com.quanoza.stub.State;
 
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +55,24 @@ public class HomeTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
+	/** The digits that a row of rate flippers shows, the one on top in each. */
+	private static String shownDigits(View firstFlipper) {
+		ViewGroup row = (ViewGroup) firstFlipper.getParent();
+		Integer[] digits = {R.drawable.zero, R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four,
+				R.drawable.five, R.drawable.six, R.drawable.seven, R.drawable.eight, R.drawable.nine};
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			if (row.getChildAt(i) instanceof QuanozaFlipper) {
+				ImageView top = (ImageView) row.getChildAt(i).findViewById(R.id.text_second);
+				if (top.getVisibility() != View.VISIBLE || top.getDrawable() == null) {
+					top = (ImageView) row.getChildAt(i).findViewById(R.id.text_frist);
+				}
+				shown.append(Arrays.asList(digits).indexOf(shadowOf(top.getDrawable()).getCreatedFromResId()));
+			}
+		}
+		return shown.toString();
+	}
+
 	@Test
 	public void userHomeShowsTheServersRankAndUnreadMessages() throws Exception {
 		State state = BackendServer.state();
@@ -62,12 +85,22 @@ public class HomeTest {
 		bought.createdAt = System.currentTimeMillis();
 		user.holdings.add(bought);
 		AppContext.getInstance().put("api_token", state.openSession(user));
+		com.google.gson.JsonObject plan = state.product(1).getAsJsonArray("plans").get(0).getAsJsonObject();
+		float interest = plan.get("interest").getAsFloat();
+		plan.addProperty("interest", 10.25);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		IndexFragment index = (IndexFragment) main.fragments.get(0);
-		TextView badge = (TextView) main.findViewById(R.id.ib_left);
-		waitFor(() -> index.rankPercent != -1 && shownResource(badge) == R.drawable.message_unread
-				&& !index.buyList.isEmpty());
+		MainActivity main;
+		IndexFragment index;
+		TextView badge;
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			index = (IndexFragment) main.fragments.get(0);
+			badge = (TextView) main.findViewById(R.id.ib_left);
+			waitFor(() -> index.rankPercent != -1 && shownResource(badge) == R.drawable.message_unread
+					&& !index.buyList.isEmpty());
+		} finally {
+			plan.addProperty("interest", interest);
+		}
 
 		assertEquals("5005000.00", ((TextView) main.findViewById(R.id.normal_all)).getText().toString());
 		// The newest purchase leads the ticker.
@@ -95,6 +128,11 @@ public class HomeTest {
 		assertEquals(MessageCenterActivity.class.getName(), center.getComponent().getClassName());
 		shadowOf(main).receiveResult(center, Activity.RESULT_OK, new Intent().putExtra("msgCount", 0));
 		assertEquals(R.drawable.message_read, shownResource(badge));
+
+		// the rates' digits flip in one after another, down to the last
+		shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		assertEquals("1025", shownDigits(main.findViewById(R.id.flipper1)));
+		assertEquals("1025", shownDigits(main.findViewById(R.id.flipper2)));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.quanoza.app.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quanoza.app.TestSteps.typeKeys;
@@ -124,6 +126,24 @@ public class WithdrawalTest {
 		assertEquals(500, user.available, 1e-6);
 		assertTrue(user.records.isEmpty());
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+		// an expired login: the loading dialog closes and only the login dialog stays
+		AppContext.getInstance().put("api_token", "expired");
+		submit(screen, "100", "trade789");
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_ok) != null);
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertEquals(shown == ShadowDialog.getLatestDialog(), shown.isShowing());
+		}
+	}
+
+	@Test
+	public void recordsShowEveryTypeAndAmountToTheCent() throws Exception {
+		user.available = 4.35;
+		BackendServer.state().addRecord(user, 6, 1.13, null);
+		HandleActivity records = openRecords(1);
+		assertEquals("4.35", ((TextView) records.findViewById(R.id.tv_count)).getText().toString());
+		assertEquals("", row(records, 0, R.id.tv_handle_name));
+		assertEquals("+1.13", row(records, 0, R.id.tv_handle_count));
 	}
 
 	@Test
