@@ -1,6 +1,10 @@
 package com.quanoza.app.bean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 @SuppressWarnings("serial")
@@ -16,6 +20,11 @@ public class HuoqiusDetailBean implements Serializable {
 	 * The formatter is transient, so Gson leaves it out; each bean keeps its own instance.
 	 */
 	private transient DecimalFormat df = new DecimalFormat("0.00");
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		df = new DecimalFormat("0.00");
+	}
 
 	public int getLockupPeriod() {
 		return lockupPeriod;
@@ -36,7 +45,7 @@ public class HuoqiusDetailBean implements Serializable {
 	public float getEarnings() {
 		// Truncates toward zero to two decimals rather than rounding: 12.349 becomes 12.34, -1.239
 		// becomes -1.23.
-		return (int) (earnings * 100) / 100F;
+		return new BigDecimal(Float.toString(earnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getEarningsString() {
@@ -49,7 +58,7 @@ public class HuoqiusDetailBean implements Serializable {
 	}
 
 	public float getHesternalEarnings() {
-		return (int) (hesternalEarnings * 100) / 100F;
+		return new BigDecimal(Float.toString(hesternalEarnings)).setScale(2, RoundingMode.DOWN).floatValue();
 	}
 
 	public String getHesternalEarningsString() {

@@ -23,6 +23,7 @@ class StructDetailLoadCallback extends ApiCallback<BaseBean<StructListBean>> {
     @Override
     public void onResponse(ApiResponse<BaseBean<StructListBean>> response) {
         super.onResponse(response);
+        this.activity.footerProgress.setVisibility(View.GONE);
         if (this.activity.listView.getEmptyView() == null) {
             this.activity.listView.setEmptyView(this.activity.emptyView);
         }
@@ -35,6 +36,7 @@ class StructDetailLoadCallback extends ApiCallback<BaseBean<StructListBean>> {
                 this.activity.totalPages = 3;
                 this.activity.footerMoreText.setText(R.string.load_full);
                 this.activity.footerProgress.setVisibility(View.GONE);
+                this.activity.adapter.notifyDataSetChanged();
                 return;
             }
             List<StructDetailBean> mlist = structListBean.getData();
@@ -55,5 +57,6 @@ class StructDetailLoadCallback extends ApiCallback<BaseBean<StructListBean>> {
     @Override
     public void onFailure(ApiResponse<BaseBean<StructListBean>> response) {
         super.onFailure(response);
+        this.activity.footerProgress.setVisibility(View.GONE);
     }
 }
