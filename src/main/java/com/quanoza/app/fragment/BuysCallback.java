@@ -33,8 +33,7 @@ class BuysCallback extends ApiCallback<BaseBean<Buys>> {
                 return;
             }
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+            Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -26,7 +26,7 @@ class EventCallback extends ApiCallback<BaseBean<List<Event>>> {
 		}
 		if (!paramApiResponse.getResult().isSuccess()) {
 			Toast.makeText(this.fragment.getActivity(),
-					paramApiResponse.getResult().getMessage(), 0).show();
+					paramApiResponse.getResult().getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		List<Event> localList = paramApiResponse.getResult().getData();

@@ -26,7 +26,7 @@ class HomeCallback extends ApiCallback<BaseBean<HomeBean>> {
         {
             if (!apiresponse.getBody().isSuccess()) {
                 if (fragment.getActivity() != null) {
-                    Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+                    Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
                 return;

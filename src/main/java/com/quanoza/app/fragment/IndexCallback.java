@@ -25,7 +25,7 @@ class IndexCallback extends ApiCallback<BaseBean<IndexBean>> {
         dialog.dismiss();
         if (!apiresponse.getBody().isSuccess()) {
             if (fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), 0).show();
+                Toast.makeText(fragment.getActivity(), apiresponse.getBody().getMessage(), Toast.LENGTH_SHORT).show();
             }
             return;
         } else {

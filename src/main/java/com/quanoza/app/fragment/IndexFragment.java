@@ -307,11 +307,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		bottomDot2 = getActivity().findViewById(R.id.bottom_dot2);
 		bottomFlipperEnd = getActivity().findViewById(R.id.bottom_flipper_end);
 		// A leading "0" is dropped, so one fewer integer digit is flipped. topDot1 or topDot2 is
-		// shown to place the decimal point for the shorter or longer form. 4 is View.INVISIBLE,
-		// which keeps the end view's space.
+		// shown to place the decimal point for the shorter or longer form. The end view is made
+		// invisible, which keeps its space.
 		if (maxRate.startsWith("0")) {
 			maxRate = maxRate.substring(1);
-			topFlipperEnd.setVisibility(4);
+			topFlipperEnd.setVisibility(View.INVISIBLE);
 			topDot1.setVisibility(View.VISIBLE);
 			topDot2.setVisibility(View.GONE);
 		} else {
@@ -379,11 +379,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 				handler.postDelayed(new ProgressUpdateRunnable(this), 100);
 			}
 			// The rank-change text is shown only when both yesterday's and the day before's ranks
-			// are non-zero. 4 is INVISIBLE and 0 is VISIBLE.
+			// are non-zero.
 			if (indexBean.getYesterdayrank() == 0 || indexBean.getBeforeYesterdayRank() == 0) {
-				rankTV.setVisibility(4);
+				rankTV.setVisibility(View.INVISIBLE);
 			} else {
-				rankTV.setVisibility(0);
+				rankTV.setVisibility(View.VISIBLE);
 				rankTV.setText(indexBean.getRank());
 			}
 		} catch (Exception ign) {

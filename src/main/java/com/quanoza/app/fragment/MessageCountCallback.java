@@ -25,7 +25,7 @@ class MessageCountCallback extends ApiCallback<BaseBean<MessageCount>>
             return;
         if ((!paramApiResponse.getResult().isSuccess()) && (this.fragment.getActivity() != null))
         {
-            Toast.makeText(this.fragment.getActivity(), paramApiResponse.getResult().getMessage(), 0).show();
+            Toast.makeText(this.fragment.getActivity(), paramApiResponse.getResult().getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
         Log.d("HQdebug", "getResult is  " + paramApiResponse.getResult().getData().getMsgCount());

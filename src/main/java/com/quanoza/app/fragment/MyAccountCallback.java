@@ -42,7 +42,7 @@ class MyAccountCallback extends ApiCallback<BaseBean<MyAccountBean>>
 		if ((!paramApiResponse.getResult().isSuccess())
 				&& (this.fragment.getActivity() != null))
 			Toast.makeText(this.fragment.getActivity(),
-					paramApiResponse.getResult().getMessage(), 0).show();
+					paramApiResponse.getResult().getMessage(), Toast.LENGTH_SHORT).show();
 		else
 		{
 			this.fragment.updateAccountUi(paramApiResponse.getResult().getData());
