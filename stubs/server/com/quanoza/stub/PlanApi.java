@@ -140,9 +140,8 @@ final class PlanApi {
 					open |= (Integer) s.get("status") == 1;
 				}
 			} else {
-				// the list marks an added rate with a trailing "+" (PlanAdapter); the new-user product's
-				// rate is read as one number (PlanClickListener)
-				interest = (min == max ? fmt(max) : fmt(min) + "-" + fmt(max)) + "%" + (addition > 0 && type != 5 ? "+" : "");
+				// the list marks an added rate with a trailing "+" (PlanAdapter)
+				interest = (min == max ? fmt(max) : fmt(min) + "-" + fmt(max)) + "%" + (addition > 0 ? "+" : "");
 				left = remaining(type);
 			}
 			// 0 no badge, 1 on sale, 2 sold out, 3 waiting to open

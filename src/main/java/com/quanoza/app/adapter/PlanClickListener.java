@@ -74,12 +74,12 @@ class PlanClickListener implements View.OnClickListener {
 			intent.putExtra("locktime", fb.getLockDayCount());
 			intent.putExtra("canbuy",
 					plan.openAmountVaule);
-			// The value must parse as a float once "%" is removed. "9.6%" becomes 9 after
-			// truncation.
+			// The value must parse as a float once "%" and "+" are removed, as the adapter shows it.
+			// "9.6%+" becomes 9 after truncation.
 			intent.putExtra(
 					"yearincome",
 					(int) Float.parseFloat(plan.yesrInterestVaule
-							.replaceAll("%", "")));
+							.replaceAll("%", "").replaceAll("\\+", "")));
 			intent.putExtra("expire",
 					fb.getLockDate());
 			break;
