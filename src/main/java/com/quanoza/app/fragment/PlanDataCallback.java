@@ -37,11 +37,12 @@ class PlanDataCallback extends ApiCallback<BaseBean> {
     public void onSuccess(ApiResponse<BaseBean> arg0) {
         boolean isSuccess = arg0.getResult().isSuccess();
         super.onSuccess(arg0);
-        if (isSuccess) {
+        // A successful reply without plans leaves the screen as it is.
+        if (isSuccess && !((List<?>) arg0.getResult().getData()).isEmpty()) {
             // A successful load clears the static force-refresh flag.
             QuanoZaPlanFragment.forceRefresh=false;
             quanoZaPlanFragment.plans = (List<FinancialPlanBean>) arg0.getResult().getData();
-            // Only the first plan drives the screen, so the returned list must be non-empty.
+            // Only the first plan drives the screen.
             FinancialPlanBean financialPlanBean = quanoZaPlanFragment.plans.get(0);
             float interest = financialPlanBean.getInterest();
             // A zero interest falls back to 13.56.
@@ -129,7 +130,7 @@ class PlanDataCallback extends ApiCallback<BaseBean> {
                 }
             }
 
-        } else {
+        } else if (!isSuccess) {
             ToastUtils.show(quanoZaPlanFragment.getActivity(), arg0.getResult().getMessage());
         }
         // The dialog is dismissed for both success and server-error results, and again in

@@ -29,9 +29,11 @@ class PlanPurchaseCallback extends ApiCallback<BaseBean> {
             QuanozaSmallActivity.debugEnabled = false;
             activity.financialPlans = (List<FinancialPlanBean>) apiResponse
                     .getBody().getData();
-            // Binds only the first plan, so a successful response must carry at least one.
-            FinancialPlanBean plan = (FinancialPlanBean) activity.financialPlans.get(0);
-            activity.bindPlan(productType, plan, false);
+            // Binds only the first plan, when the data holds any.
+            if (!activity.financialPlans.isEmpty()) {
+                FinancialPlanBean plan = (FinancialPlanBean) activity.financialPlans.get(0);
+                activity.bindPlan(productType, plan, false);
+            }
         } else {
             ToastUtils.showToast(activity,
                     apiResponse.getBody().getMessage());

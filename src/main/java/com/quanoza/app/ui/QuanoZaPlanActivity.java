@@ -265,7 +265,7 @@ public class QuanoZaPlanActivity extends BaseActivity
 		AdManager.CacheEntry cacheEntry = LoaderManager.getCache().get(
 				new RequestBuilder(this).setUrl(ApiUrls.QUANOZA_PRODUCT_URL).addParam("pid", proId).cacheKey());
 		// Cached data binds at once with isFirstClick true, so the countdown view shows even if
-		// the cached remaining time is zero. Only the first plan in the list is used.
+		// the cached remaining time is zero. Only the first plan in the list is used, when it holds any.
 		if (cacheEntry != null) {
 			try {
 				BaseBean baseBean = (BaseBean) new JsonResponseParser(
@@ -273,8 +273,10 @@ public class QuanoZaPlanActivity extends BaseActivity
 						.parse(cacheEntry.data);
 				List<FinancialPlanBean> list = (List<FinancialPlanBean>) baseBean
 						.getData();
-				FinancialPlanBean bean = list.get(0);
-				bindPlan(0, bean, true);
+				if (!list.isEmpty()) {
+					FinancialPlanBean bean = list.get(0);
+					bindPlan(0, bean, true);
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

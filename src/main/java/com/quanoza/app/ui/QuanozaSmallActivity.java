@@ -339,8 +339,9 @@ public class QuanozaSmallActivity extends BaseActivity implements SensorEventLis
 				BaseBean<List<FinancialPlanBean>> bean = (BaseBean<List<FinancialPlanBean>>)(new JsonResponseParser(new QuanozaSmallPlanTypeToken(this))
 															.parse(entry.data));
 				// initial is true and index is 0, so the cached plan always shows the countdown
-				// state and never opens the buy-over dialog or BuyActivity.
-				bindPlan(0, bean.getData().get(0), true);
+				// state and never opens the buy-over dialog or BuyActivity. A cached empty list binds none.
+				if (!bean.getData().isEmpty())
+					bindPlan(0, bean.getData().get(0), true);
 				
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quanoza.app.AppContext;
 import com.quanoza.app.R;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -172,6 +174,33 @@ public class PlanScreensTest {
 		waitFor(() -> text(again, R.id.huoqiusmall_bag_tv).equals(result));
 		assertFalse(again.shakeEnabled);
 		assertEquals(balance, user.available, 0.001);
+	}
+
+	/** A product without plans: its screen opens from the server's reply, then from the cached one. */
+	@Test
+	public void aProductWithoutPlansOpensTwice() throws Exception {
+		JsonArray small = BackendServer.state().product(4).getAsJsonArray("plans");
+		JsonArray plan = BackendServer.state().product(1).getAsJsonArray("plans");
+		JsonArray keptSmall = small.deepCopy();
+		JsonArray keptPlan = plan.deepCopy();
+		try {
+			small.remove(0);
+			plan.remove(0);
+			ShadowToast.reset();
+			assertTrue(openSmall().get().financialPlans.isEmpty());
+			assertTrue(openSmall().get().financialPlans.isEmpty());
+			// the reply was good: no failure is shown
+			assertNull(ShadowToast.getTextOfLatestToast());
+			for (int i = 0; i < 2; i++) {
+				QuanoZaPlanActivity shown = Robolectric.buildActivity(QuanoZaPlanActivity.class,
+						new Intent().putExtra("proID", "1")).setup().get();
+				waitFor(() -> shown.planList != null);
+				assertTrue(shown.planList.isEmpty());
+			}
+		} finally {
+			small.addAll(keptSmall);
+			plan.addAll(keptPlan);
+		}
 	}
 
 	private static State.User logIn() {
