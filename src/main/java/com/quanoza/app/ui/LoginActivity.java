@@ -46,7 +46,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	/**
 	 * Extra request data, set by start() or by the "paramMap" intent extra; a null extra leaves
-	 * the old value. Cleared in onDestroy.
+	 * the old value. Cleared in onDestroy once the screen finishes, and kept when it is only made
+	 * again, as on rotation.
 	 */
 	static HashMap<String, Object> pendingParams;
 
@@ -86,7 +87,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clear the static field so the data does not carry over to a later login screen.
-		pendingParams = null;
+		if (isFinishing()) {
+			pendingParams = null;
+		}
 	}
 
 	/**

@@ -96,7 +96,10 @@ public class WebTest {
 		WebActivity web = open(new Intent().putExtra("url", BackendServer.url() + "/page/x"));
 		bridge(web).token("cb8");
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_ok).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted(web).getComponent().getClassName());
+		Intent login = nextStarted(web);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		// turned, the login screen is made again and still holds the page's request
+		Robolectric.buildActivity(LoginActivity.class, login).setup().recreate();
 		assertEquals("cb8", LoginActivity.pendingParams.get("callbackId"));
 		bridge(web).buy("结构化", "S1", "8", "30", "1000", "50000", "", 0L, 0L);
 		assertEquals(LoginActivity.class.getName(), nextStarted(web).getComponent().getClassName());
