@@ -98,8 +98,8 @@ public class BindCardResultActivity extends BaseActivity {
 	}
 
 	/**
-	 * Result 1 shows success and -1 shows failure. Any other value still updates bindStatus but
-	 * leaves the views as they are. sheetId is the text shown in resultMessage.
+	 * Result 1 shows success, and -1 and the poll's state 6 show failure. Any other value still
+	 * updates bindStatus but leaves the views as they are. sheetId is the text shown in resultMessage.
 	 */
 	void showBindResult(int result, String sheetId) {
 		bindStatus = result;
@@ -121,6 +121,7 @@ public class BindCardResultActivity extends BaseActivity {
 			selectButton.setText("充值");
 			break;
 		case -1:
+		case 6:
 			resultImage.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.waitpay));
 			resultTitle.setText("绑卡失败");
