@@ -51,7 +51,12 @@ public class LoaderExecutor {
 		this.threadPrefix = threadPrefix;
 		executor = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS,
 				new LinkedBlockingQueue<Runnable>(), new LoaderThreadFactory(this),
-				new RejectedTaskHandler(this));
+				new RejectedTaskHandler(this)) {
+			@Override
+			protected void beforeExecute(Thread thread, Runnable task) {
+				((ThreadExceptionHandler) thread.getUncaughtExceptionHandler()).task = task;
+			}
+		};
 	}
 
 	/** The one executor, made on first use. */

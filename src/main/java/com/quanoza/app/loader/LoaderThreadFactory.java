@@ -20,7 +20,7 @@ class LoaderThreadFactory implements ThreadFactory {
 	public Thread newThread(Runnable r) {
 		Thread thread = new Thread(r, loader.threadPrefix + " LoaderExecutor #"
 				+ threadNumber.getAndIncrement());
-		// The handler is tied to r, the first task this thread was created for.
+		// r is the pool's worker; the pool hands the handler each task before it runs.
 		thread.setUncaughtExceptionHandler(new ThreadExceptionHandler(this, r));
 		return thread;
 	}

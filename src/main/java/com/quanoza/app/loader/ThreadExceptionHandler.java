@@ -5,7 +5,8 @@ import android.util.Log;
 class ThreadExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	final LoaderThreadFactory factory;
-	private final Runnable task;
+	/** The task the thread runs now, which the pool sets before each one. */
+	Runnable task;
 	ThreadExceptionHandler(LoaderThreadFactory factory, Runnable task) {
 		this.factory = factory;
 		this.task = task;
