@@ -41,6 +41,8 @@ class PayRequestTask implements Runnable {
 				payTask.payService.unregisterCallback(payTask.callback);
 				// 解绑service
 				payTask.activity.getApplicationContext().unbindService(payTask.connection);
+				// Unbound, so the next payment binds the service again.
+				payTask.payService = null;
 
 				// 返回给商家
 				Message msg = new Message();
@@ -62,6 +64,7 @@ class PayRequestTask implements Runnable {
 					payTask.activity.getApplicationContext().unbindService(payTask.connection);
 				} catch (Exception ignored) {
 				}
+				payTask.payService = null;
 				Message msg = new Message();
 				msg.what = what;
 				msg.obj = e.toString();
