@@ -9,7 +9,7 @@ import android.view.animation.Transformation;
 /**
  * Resizes targetView by a fixed delta over the duration. The interpolator runs the value from 1
  * down to 0, so the view goes from its size at start to startHeight/startWidth. The optional fade
- * views and listener follow the same value.
+ * views follow it, the fade-in view rising as the value falls, and the listener gets the value.
  */
 public class ViewResizeAnimation extends Animation implements Runnable {
 
@@ -80,12 +80,14 @@ public class ViewResizeAnimation extends Animation implements Runnable {
 	protected void applyTransformation(float i, Transformation t) {
 		// targetView is set only by startResizeFull and must already have layout params.
 		ViewGroup.LayoutParams lp = targetView.getLayoutParams();
-		lp.height = startHeight + (int) (heightDelta * i);
-		lp.width = startWidth + (int) (widthDelta * i);
-		// setAlpha needs API 11. fadeInView's alpha follows i, which falls from 1 to 0.
+		// startHeight/startWidth are the end sizes: a growing side comes up to them, a shrinking one
+		// down.
+		lp.height = startHeight + (int) (heightDelta * i) * (heightMode == MODE_GROW ? -1 : 1);
+		lp.width = startWidth + (int) (widthDelta * i) * (widthMode == MODE_GROW ? -1 : 1);
+		// setAlpha needs API 11. i falls from 1 to 0, so fadeInView's alpha rises as 1 - i.
 		if ((fadeInView != null || fadeOutView != null) && Build.VERSION.SDK_INT > 10) {
-			if (fadeInView != null) fadeInView.setAlpha(i);
-			if (fadeOutView != null) fadeOutView.setAlpha(1f - i);
+			if (fadeInView != null) fadeInView.setAlpha(1f - i);
+			if (fadeOutView != null) fadeOutView.setAlpha(i);
 		}
 		targetView.setLayoutParams(lp);
 		if (progressListener != null) {
@@ -106,9 +108,10 @@ public class ViewResizeAnimation extends Animation implements Runnable {
 		this.startOffset = startOffset;
 	}
 
+	/** The framework reads this too, so it gets its own offset (none) and not the posted delay. */
 	@Override
 	public long getStartOffset() {
-		return startOffset;
+		return super.getStartOffset();
 	}
 
 	@Override
@@ -148,8 +151,8 @@ public class ViewResizeAnimation extends Animation implements Runnable {
 		this.heightMode = heightMode;
 		// A zero offset keeps any earlier one, so a later call still waits for that delay.
 		if (offset > 0) setStartOffset(offset);
-		long delay = getStartOffset();
-		if (getStartOffset() > 0) {
+		long delay = startOffset;
+		if (delay > 0) {
 			v.postDelayed(this, delay);
 		} else {
 			v.startAnimation(this);
